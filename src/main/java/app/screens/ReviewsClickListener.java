@@ -1,0 +1,44 @@
+package app.screens;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.achievements.AchievementManager;
+import java.util.Vector;
+import ru.zenvitra.football_test.R;
+
+/**
+ * Unlocks achievement 31 on the first tap, then opens the store link on every tap.
+ */
+public class ReviewsClickListener implements View.OnClickListener {
+    public final SettingsFragment settingsFragment;
+    public final View rootView;
+
+    public ReviewsClickListener(SettingsFragment sf, View rootView) {
+        this.settingsFragment = sf;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        settingsFragment.state.helper.playSound(1);
+        if (!settingsFragment.state.getAchieve(31).unlocked) {
+            AchievementManager am = settingsFragment.state.achieves;
+            View rv = rootView;
+
+            LinearLayout linear_achieves = rv.findViewById(R.id.achievements);
+            linear_achieves.setVisibility(LinearLayout.VISIBLE);
+            // Replaces the earned list so only this achievement is shown.
+            am.earned = new Vector<>();
+            am.achievements.get(31).date = am.getTodayDate();
+            am.achievements.get(31).unlocked = true;
+            am.earned.add(am.achievements.get(31));
+            am.progress.saveAchieves();
+            am.showEarned(rv);
+        }
+        settingsFragment.T(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(settingsFragment.r().getString(R.string.app_link))));
+    }
+}
