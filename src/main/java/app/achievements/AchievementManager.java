@@ -356,7 +356,7 @@ public class AchievementManager
                         iconView.startAnimation(fadeInLeft);
 					}
 					//Play sound
-					progress.helper.playSound(11);
+					progress.helper.playEffect(11);
 					
 					list++;
 				}

@@ -35,7 +35,7 @@ public class InterstitialListener implements InterstitialAdEventListener {
     @Override
     public void onAdDismissed() {
         // Plays sound 7 and shows the bad answer only after the user closes the ad.
-        container.state.helper.playSound(7);
+        container.state.helper.playEffect(7);
         container.showBadAnswer();
     }
 

@@ -43,8 +43,8 @@ public class BannerLoader  {
                 // The block id is fixed by the theme at creation time; a theme change needs a new
                 // loader to take effect.
                 container.interstitialAd.setBlockId(container.state.darkTheme
-                        ? container.darkInterstitialBlockId : container.interstitialBlockId);
-                container.interstitialRequest = new AdRequest.Builder().build();
+                        ? container.darkInterstitialBlockId : container.interstitialAdId);
+                container.adRequest = new AdRequest.Builder().build();
                 container.interstitialAd.setInterstitialAdEventListener(new InterstitialListener(container));
                 createBannerView();
                 loadBanner();

@@ -20,7 +20,7 @@ public class AchievementsClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    fragment.session.helper.play(1);
+    fragment.session.helper.playEffect(1);
     fragment.container.showScreen(StartContainer.Screen.ACHIEVEMENTS);
   }
 }

@@ -41,9 +41,9 @@ public class AchievementsFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        this.S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class AchievementsFragment extends Fragment {
         RecyclerView recycler = rootView.findViewById(R.id.recycler_view);
         recycler.setHasFixedSize(true);
         // Cache sized to the full list so no row views are rebound while scrolling.
-        recycler.setItemViewCacheSize(game.achieves.items.size());
+        recycler.setItemViewCacheSize(game.achieves.achievements.size());
         Context context = this.container.getApplicationContext();
         recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-        Vector<SortableAppEntry> items = game.achieves.items;
-        // Sorts a copy, leaving game.achieves.items in its stored order.
+        Vector<SortableAppEntry> items = game.achieves.achievements;
+        // Sorts a copy, leaving game.achieves.achievements in its stored order.
         Vector<SortableAppEntry> tempEntries = new Vector<>(items);
         if (!game.sortAchieves) {
             Collections.sort(tempEntries, new SortableAppEntry());
@@ -77,8 +77,8 @@ public class AchievementsFragment extends Fragment {
     }
 
     @Override
-    public void E() {
-        C = true;
+    public void onPause() {
+        super.onPause();
     }
 
     public class AchievementsAdapter extends RecyclerView.Adapter<AchievementsAdapter.AchievementViewHolder> {

@@ -50,7 +50,7 @@ public class AllResultsFragment extends Fragment
            public void onTick(long l) 
            {
           switch (network.state) {
-            case IDLE:
+            case AD_LOAD:
               if (network.bannerView != null) {
                 if (network.bannerView.getParent() != null) {
                   ((ViewGroup) network.bannerView.getParent()).removeView(network.bannerView);
@@ -59,7 +59,7 @@ public class AllResultsFragment extends Fragment
                 this.cancel();
             }
               break;
-            case RELOAD:
+            case AD_ERROR:
               network.scheduleReload();
           }
            }
@@ -124,7 +124,7 @@ public class AllResultsFragment extends Fragment
       {
         RadioButton radioButton = (RadioButton) radiolist.get(i + 1);
         // Label example: title "Quiz" at 80 percent gives "Quiz (<result word> 80%)".
-        radioButton.setText(session.results.get(i).title + " (" + r().getString(R.string.text_resultat) + " " + session.results.get(i).percent + "%)");
+        radioButton.setText(session.results.get(i).date + " (" + getResources().getString(R.string.text_resultat) + " " + session.results.get(i).percent + "%)");
       }
     }
     final Button send = rootView.findViewById(R.id.code_view);
@@ -151,7 +151,7 @@ public class AllResultsFragment extends Fragment
     code.setOnFocusChangeListener(new ClipboardPasteFocusListener(this, radiolist, validator, code));
 
     code.setOnKeyListener(new NoOpKeyListener(this));
-    send.setOnClickListener(new CheckCodeClickListener(this, radiolist, validator, code));
+    send.setOnClickListener(new AnswerSubmitClickListener(this, radiolist, validator, code));
     LinearLayout linear = rootView.findViewById(R.id.achievements);
     linear.setVisibility(View.GONE);
 
@@ -159,22 +159,22 @@ public class AllResultsFragment extends Fragment
   }
 
   @Override
-  public void E()
+  public void onPause()
   {
     // Releases the achievement popup host when the view goes away.
-    session.achieves.detach();
-    super.E();
+    session.achieves.cancelAnimation();
+    super.onPause();
   }
 
   @Override
-  public void F()
+  public void onResume()
   {
     // Cancels any visible toast so it does not stay on screen after leaving.
     if (toast != null)
     {
       toast.cancel();
     }
-    super.F();
+    super.onResume();
   }
 
   public AllResultsFragment(StartContainer c, GameState s)
@@ -185,10 +185,10 @@ public class AllResultsFragment extends Fragment
   }
 
   @Override
-  public void A(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    S(true);
-    super.A(savedInstanceState);
+    setRetainInstance(true);
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -201,10 +201,10 @@ public class AllResultsFragment extends Fragment
     {
       fragment.toast.cancel();
     }
-    fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.r().getString(R.string.text_bad_code), Toast.LENGTH_LONG);
-    if (!fragment.session.getAchievement(29).achieved)
+    fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.getResources().getString(R.string.text_bad_code), Toast.LENGTH_LONG);
+    if (!fragment.session.getAchieve(29).featured)
     {
-      fragment.session.achieves.unlock(fragment.rootView, 29);
+      fragment.session.achieves.unlockAchievement(fragment.rootView, 29);
     }
     fragment.toast.show();
   }

@@ -21,7 +21,7 @@ public class AnswerCheckClickListener implements View.OnClickListener {
 
         // The box is set to the opposite of the stored like state, not of its own state, so the
         // two cannot drift apart; the checked-change listener then does the counting.
-        checkBox.setChecked(!fragment.session.getLikes(index).liked);
+        checkBox.setChecked(!fragment.session.getLike(index).like);
     }
 
 }

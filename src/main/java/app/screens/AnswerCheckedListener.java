@@ -34,7 +34,7 @@ public final AllResultsFragment fragment;
     int i = this.index;
     if (isChecked) {
       // The sound plays only for the newly checked button, not the one being unchecked.
-      host.session.helper.play(1);
+      host.session.helper.playEffect(1);
     }
 
     if (i > 0) {

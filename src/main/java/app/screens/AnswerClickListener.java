@@ -22,19 +22,19 @@ public class AnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        questFragment.state.helper.playSound(1);
+        questFragment.state.helper.playEffect(1);
         questFragment.setupCancelButton();
 
         ((Button) questFragment.rootView.findViewById(R.id.button_50_50)).setEnabled(false);
         GameState state = questFragment.state;
         int qIndex = state.order.get(state.progress.questIndex);
-        state.lastQuestIndex = state.progress.questIndex;
+        state.count = state.progress.questIndex;
         // Marked answered before scoring; with a negative ord no score or screen change follows.
-        state.answerStates.elementAt(qIndex).answered = true;
+        state.answerStates.elementAt(qIndex).enabled = true;
         if (ord >= 0) {
             StartContainer.Screen screen;
             if (questFragment.answers.get(ord).count > 0) {
-                state.answerStates.elementAt(qIndex).correct = true;
+                state.answerStates.elementAt(qIndex).selected = true;
                 // Correct answers add about 5.95, capped at 70000; wrong ones subtract about 4.55,
                 // floored at 0.
                 state.progress.progress += 5.9500003F;
@@ -42,25 +42,25 @@ public class AnswerClickListener implements View.OnClickListener {
                     state.progress.progress = 70000.0F;
                 }
                 // Appends one character per answer: 1 for correct, 0 for wrong.
-                state.answerHistory = state.answerHistory + "1";
-                state.progress.answered++;
+                state.answerSequence = state.answerSequence + "1";
+                state.progress.score++;
                 state.totalAnswers++;
-                state.totalCorrect++;
-                state.saveProgress();
+                state.totalRight++;
+                state.nextQuestion();
                 screen = StartContainer.Screen.RIGHT_ANSWER;
             } else {
-                state.answerStates.elementAt(qIndex).correct = false;
+                state.answerStates.elementAt(qIndex).selected = false;
                 state.progress.progress -= 4.5499997F;
                 if (state.progress.progress < 0.0F) {
                     state.progress.progress = 0.0F;
                 }
-                state.answerHistory = state.answerHistory + "0";
-                state.progress.answered++;
+                state.answerSequence = state.answerSequence + "0";
+                state.progress.score++;
                 state.totalAnswers++;
                 if (questFragment.fiftyUsed) {
-                    state.fiftyMisses++;
+                    state.pressed5050AndWrong++;
                 }
-                state.saveProgress();
+                state.nextQuestion();
                 screen = StartContainer.Screen.BAD_ANSWER;
             }
             questFragment.container.showScreen(screen);

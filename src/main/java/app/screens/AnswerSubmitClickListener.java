@@ -44,7 +44,7 @@ public class AnswerSubmitClickListener implements View.OnClickListener {
             // option.
             String code = session.results.get(choiceIdx - 1).code;
             session.flag = true;
-            session.selectedCode = code;
+            session.tempText = code;
         } else {
             // A manually typed code must pass validation, or the toast is shown and the screen
             // stays as it is.
@@ -59,7 +59,7 @@ public class AnswerSubmitClickListener implements View.OnClickListener {
             GameState session = fragment.session;
             String code = inputField.getText().toString();
             session.flag = true;
-            session.selectedCode = code;
+            session.tempText = code;
         }
 
         fragment.container.showResult();

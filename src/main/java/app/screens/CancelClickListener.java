@@ -14,7 +14,7 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        questFragment.state.helper.playSound(1);
+        questFragment.state.helper.playEffect(1);
         questFragment.setupCancelButton();
     }
 }

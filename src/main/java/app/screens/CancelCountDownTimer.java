@@ -37,11 +37,11 @@ public class CancelCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
 
-        fragment.game.helper.play(3);
+        fragment.game.helper.playEffect(3);
 
         seconds[0] = seconds[0] - 1;
 
-        String text = fragment.r().getString(R.string.text_otmena) + " (" + seconds[0] + ")";
+        String text = fragment.getResources().getString(R.string.text_otmena) + " (" + seconds[0] + ")";
         button.setText(text);
 
         // Once the counter reaches 0, the reset runs on this tick without waiting for the system's
@@ -85,7 +85,7 @@ public class CancelCountDownTimer extends CountDownTimer {
         fragment.game.progress.questIndex = 0;
         fragment.game.testing = false;
         fragment.game.saveState();
-        fragment.game.buffer = "";
+        fragment.game.text = "";
         fragment.game.answerSequence = "";
 
         fragment.game.blockStartButton = false;
@@ -94,7 +94,7 @@ public class CancelCountDownTimer extends CountDownTimer {
 
         fragment.updateStats(inflater);
 
-        fragment.game.helper.play(2);
+        fragment.game.helper.playEffect(2);
 
     }
 }

@@ -17,14 +17,14 @@ public class CheckToastListener  implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        screen.state.helper.playSound(1);
+        screen.state.helper.playEffect(1);
         screen.state.shuffleQuestions = b;
         // The warning is shown only when the new value is true and testing is on; the setting is
         // still stored.
         if (screen.state.shuffleQuestions && screen.state.testing) {
             // Kept in screen.toast so the screen can cancel it later.
             screen.toast = Toast.makeText(screen.container.getApplicationContext(),
-                    screen.r().getString(R.string.toast_nevozmozno_ispolzovat), Toast.LENGTH_LONG);
+                    screen.getResources().getString(R.string.toast_nevozmozno_ispolzovat), Toast.LENGTH_LONG);
             screen.toast.show();
         }
     }

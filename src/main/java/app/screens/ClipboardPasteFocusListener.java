@@ -46,11 +46,11 @@ public class ClipboardPasteFocusListener implements View.OnFocusChangeListener {
             } else {
                 // The hint text doubles as the field's placeholder: focusing clears it, an empty
                 // field gets it back, and any other invalid text shows the bad-code toast.
-                if (inputField.getText().toString().equals(fragment.r().getString(R.string.help_input_code))) {
+                if (inputField.getText().toString().equals(fragment.getResources().getString(R.string.help_input_code))) {
                     inputField.setText("");
                 } else {
                     if (inputField.getText().toString().equals("")) {
-                        inputField.setText(fragment.r().getString(R.string.help_input_code));
+                        inputField.setText(fragment.getResources().getString(R.string.help_input_code));
                     } else {
                         if (hasFocus)
                             AllResultsFragment.showBadCodeToast(fragment);

@@ -16,7 +16,7 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsFragment.state.helper.playSound(1);
+        settingsFragment.state.helper.playEffect(1);
         settingsFragment.state.saveState();
         settingsFragment.container.showScreen(StartContainer.Screen.MAIN_PAGE);
     }

@@ -15,7 +15,7 @@ public class CloseClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.viewModel.helper.playSound(5);
+        fragment.viewModel.helper.playEffect(5);
         fragment.container.showResult();
     }
 }

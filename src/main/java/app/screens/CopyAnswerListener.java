@@ -26,16 +26,16 @@ public class CopyAnswerListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    owner.game.helper.play(1);
+    owner.game.helper.playEffect(1);
     // Builds the same text as the wrong-answers screen, link appended, so both copy paths produce
     // identical clipboard content.
     String text = owner.game.buildQuestionsText(answer);
-    text = text + owner.r().getString(R.string.link_to_app);
+    text = text + owner.getResources().getString(R.string.link_to_app);
     ClipboardManager clipboard = (ClipboardManager) owner.container.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clip = ClipData.newPlainText("Вопросы с неправильными ответами", text);
     clipboard.setPrimaryClip(clip);
     // The toast is kept on the owner so it can be cancelled later.
-    owner.toast = Toast.makeText(owner.container.getApplicationContext(), owner.r().getString(R.string.text_copy), Toast.LENGTH_LONG);
+    owner.toast = Toast.makeText(owner.container.getApplicationContext(), owner.getResources().getString(R.string.text_copy), Toast.LENGTH_LONG);
     owner.toast.show();
   }
 }

@@ -34,20 +34,20 @@ public class CopyCodeListener implements View.OnClickListener
     if (!buffer.equals(""))
     {
       // Achievement 30 is granted once, on the first non-empty copy.
-      if (!fragment.session.getAchievement(30).achieved)
+      if (!fragment.session.getAchieve(30).featured)
       {
-        fragment.session.achieves.unlock(rootView, 30);
+        fragment.session.achieves.unlockAchievement(rootView, 30);
       }
-      fragment.session.helper.play(1);
+      fragment.session.helper.playEffect(1);
       ClipboardManager clipboard = (ClipboardManager) fragment.container.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-      ClipData clip = ClipData.newPlainText(fragment.r().getString(R.string.app_name), buffer);
+      ClipData clip = ClipData.newPlainText(fragment.getResources().getString(R.string.app_name), buffer);
       clipboard.setPrimaryClip(clip);
       // Replaces any toast already showing so rapid taps do not stack messages.
       if (fragment.toast != null)
       {
         fragment.toast.cancel();
       }
-      fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.r().getString(R.string.copy_to_buffer), Toast.LENGTH_SHORT);
+      fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.getResources().getString(R.string.copy_to_buffer), Toast.LENGTH_SHORT);
       fragment.toast.show();
     }
   }

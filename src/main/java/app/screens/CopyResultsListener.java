@@ -24,16 +24,16 @@ public class CopyResultsListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    owner.game.helper.play(1);
-    if (!owner.game.getAchievement(30).achieved)
+    owner.game.helper.playEffect(1);
+    if (!owner.game.getAchieve(30).featured)
     {
-      owner.game.achieves.unlock(owner.rootView, 30);
+      owner.game.achieves.unlockAchievement(owner.rootView, 30);
     }
     ClipboardManager clipboard = (ClipboardManager) owner.container.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clip = ClipData.newPlainText("Код результатов теста", owner.code);
     clipboard.setPrimaryClip(clip);
     // The toast message joins two string resources with a space.
-    owner.toast = Toast.makeText(owner.container.getApplicationContext(), owner.r().getString(R.string.text_copy_result01) + " " + owner.r().getString(R.string.text_copy_result02), Toast.LENGTH_LONG);
+    owner.toast = Toast.makeText(owner.container.getApplicationContext(), owner.getResources().getString(R.string.text_copy_result01) + " " + owner.getResources().getString(R.string.text_copy_result02), Toast.LENGTH_LONG);
     owner.toast.show();
   }
 }

@@ -21,7 +21,7 @@ public class FiftyFiftyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        questFragment.state.helper.playSound(1);
+        questFragment.state.helper.playEffect(1);
         questFragment.setupCancelButton();
 
         // жмём один раз

@@ -22,9 +22,9 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        String text = fragment.r().getString(R.string.setup_font) + " "
+        String text = fragment.getResources().getString(R.string.setup_font) + " "
                 + (seekBar.getProgress() + 15 ) + " "
-                + fragment.r().getString(R.string.setup_font_line2);
+                + fragment.getResources().getString(R.string.setup_font_line2);
 
         label.setText(text);
 
@@ -39,9 +39,9 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
 
-        String text = fragment.r().getString(R.string.setup_font) + " "
+        String text = fragment.getResources().getString(R.string.setup_font) + " "
                 + (seekBar.getProgress() +  15) + " "
-                + fragment.r().getString(R.string.setup_font_line2);
+                + fragment.getResources().getString(R.string.setup_font_line2);
 
         label.setText(text);
 
@@ -50,9 +50,9 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        String text = fragment.r().getString(R.string.setup_font) + " "
+        String text = fragment.getResources().getString(R.string.setup_font) + " "
                 + (seekBar.getProgress() + 15) + " "
-                + fragment.r().getString(R.string.setup_font_line2);
+                + fragment.getResources().getString(R.string.setup_font_line2);
 
         label.setText(text);
 

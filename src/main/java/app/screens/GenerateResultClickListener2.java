@@ -21,8 +21,8 @@ public class GenerateResultClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        fragment.quizState.helper.play(1);
-        fragment.quizState.helper.play(9);
+        fragment.quizState.helper.playEffect(1);
+        fragment.quizState.helper.playEffect(9);
 
         AchieveSync load = new AchieveSync(fragment.quizState);
         load.downloadAchieves();

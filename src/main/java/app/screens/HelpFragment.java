@@ -37,9 +37,9 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         // The timer is cancelled here so its callbacks cannot touch the views after they are
         // destroyed.
         if (timer != null) {
@@ -62,11 +62,11 @@ public class HelpFragment extends Fragment {
             timer = null;
         }
 
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public void F() {
+    public void onResume() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -76,7 +76,7 @@ public class HelpFragment extends Fragment {
         // the old timer so two timers never run at once.
         populateHelp(rootView);
 
-        C = true;
+        super.onResume();
     }
 
     public final void populateHelp(View rootView) {
@@ -94,7 +94,7 @@ public class HelpFragment extends Fragment {
         final Button closeButton = (Button) rootView.findViewById(R.id.button_close);
         // The close button counts down from 10 before it becomes usable; the arrays let the
         // anonymous timer change these values.
-        final String[] tempCaption = {r().getString(R.string.action_wait) + " (10)"};
+        final String[] tempCaption = {getResources().getString(R.string.action_wait) + " (10)"};
         closeButton.setText(tempCaption[0]);
         // Starts at 11 because each tick decrements before checking, so the first tick shows 10
         // and the tenth tick reaches 0.
@@ -109,7 +109,7 @@ public class HelpFragment extends Fragment {
                     // from firing onFinish a second time.
                     onFinish();
                 } else {
-                    tempCaption[0] = r().getString(R.string.action_wait) + " (" + counter[0] + ")";
+                    tempCaption[0] = getResources().getString(R.string.action_wait) + " (" + counter[0] + ")";
                     closeButton.setText(tempCaption[0]);
                 }
             }
@@ -117,7 +117,7 @@ public class HelpFragment extends Fragment {
             public void onFinish() {
                 this.cancel();
 
-                closeButton.setText(r().getString(R.string.action_continue));
+                closeButton.setText(getResources().getString(R.string.action_continue));
                 closeButton.setOnClickListener (new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -125,7 +125,7 @@ public class HelpFragment extends Fragment {
                         // does nothing.
                         quizState.showHelp = false;
 
-                        quizState.resumeQuest();
+                        quizState.saveState();
 
                         container.showScreen(StartContainer.Screen.QUEST);
                     }

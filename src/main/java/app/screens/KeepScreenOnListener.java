@@ -15,7 +15,7 @@ public class KeepScreenOnListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        screen.state.helper.playSound(1);
+        screen.state.helper.playEffect(1);
         screen.state.screenOn = b;
         // The flag stays on the window until cleared, so turning off must clear it explicitly.
         if (b) {

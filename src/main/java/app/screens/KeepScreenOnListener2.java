@@ -20,7 +20,7 @@ public class KeepScreenOnListener2 implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        fragment.state.helper.play(1);
+        fragment.state.helper.playEffect(1);
 
         fragment.state.animation = isChecked;
 

@@ -29,22 +29,22 @@ public class LikeToggleListener implements CompoundButton.OnCheckedChangeListene
 
         //устанавливаем признак лайка
 
-        fragment.session.setLiked(index, isChecked);
+        fragment.session.setLike(index, isChecked);
 
         //если поставили лайк, то увеличиваем счетчик
         if (isChecked) {
-            AnswerLikes like = fragment.session.getLikes(index);
+            AnswerLikes like = fragment.session.getLike(index);
             like.count = like.count + 1;
 
             LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
             captionLinear.setVisibility(View.VISIBLE);
 
             likeIcon.setVisibility(View.VISIBLE);
-            likeCount.setText("" + fragment.session.getLikes(index).count);
+            likeCount.setText("" + fragment.session.getLike(index).count);
 
             //если сняли лайк, то уменьшаем счетчик
         } else {
-            AnswerLikes like = fragment.session.getLikes(index);
+            AnswerLikes like = fragment.session.getLike(index);
             like.count = like.count - 1;
             // The count is clamped at zero, so removing a like from an item with count 0 leaves it
             // at 0.
@@ -52,12 +52,12 @@ public class LikeToggleListener implements CompoundButton.OnCheckedChangeListene
 
             // Hide the caption row once no likes remain, the same way the fragment does on first
             // display.
-            if (fragment.session.getLikes(index).count > 0) {
+            if (fragment.session.getLike(index).count > 0) {
                 LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
                 captionLinear.setVisibility(View.VISIBLE);
 
                 likeIcon.setVisibility(View.VISIBLE);
-                likeCount.setText("" + fragment.session.getLikes(index).count);
+                likeCount.setText("" + fragment.session.getLike(index).count);
             } else {
                 LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
                 captionLinear.setVisibility(View.GONE);

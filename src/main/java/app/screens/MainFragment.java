@@ -47,7 +47,7 @@ public class MainFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         // S is called before the superclass onCreate, so its effect is in place when the
         // fragment's state is restored.
-        S(true);
+        setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
 
@@ -110,7 +110,7 @@ public class MainFragment extends Fragment {
                 switch (local_loader.state) {
 
 
-                    case LOADED:
+                    case AD_LOAD:
                         RelativeLayout banner = local_loader.bannerView;
                         if (banner != null) {
                             // A view can have only one parent, so the banner is detached from any
@@ -125,11 +125,11 @@ public class MainFragment extends Fragment {
                         }
                         break;
 
-                    case FAILED_TO_LOAD:
+                    case AD_ERROR:
 
                         // A failed load asks the loader to retry. The poll continues and may catch
                         // a later LOADED state.
-                        local_loader.rescheduleTimer ();
+                        local_loader.scheduleReload();
                         break;
 
                 }
@@ -158,14 +158,14 @@ public class MainFragment extends Fragment {
 
             public void onClick(View v) {
 
-                game.helper.play(1);
+                game.helper.playEffect(1);
 
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
                 }
 
-                game.helper.play(1);
+                game.helper.playEffect(1);
 
                 // A fresh test resets progress and flags and builds a new question order. A test
                 // already running only reloads the saved order.
@@ -260,7 +260,7 @@ public class MainFragment extends Fragment {
 
             public void onClick(View v) {
 
-                game.helper.play(1);
+                game.helper.playEffect(1);
 
                 if (timer != null) {
                     timer.cancel();
@@ -284,7 +284,7 @@ public class MainFragment extends Fragment {
         button_results.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                game.helper.play(1);
+                game.helper.playEffect(1);
 
                 container.showScreen(StartContainer.Screen.ALL_RESULT);
             }
@@ -355,11 +355,11 @@ public class MainFragment extends Fragment {
         Button play = rootView.findViewById(R.id.button_play);
         Button reset = rootView.findViewById(R.id.button_restart);
         if (game.testing){
-            play.setText(r ().getString(R.string.action_continue));
+            play.setText(getResources().getString(R.string.action_continue));
             reset.setEnabled(true);
         }
         else{
-            play.setText(r ().getString(R.string.action_play_pause));
+            play.setText(getResources().getString(R.string.action_play_pause));
             play.setEnabled(true);
             reset.setEnabled(false);
         }
@@ -391,14 +391,14 @@ public class MainFragment extends Fragment {
 
         if (t != null) t.cancel();
         reset.setAlpha(1.0f);
-        String text = r().getString(R.string.action_reset);
+        String text = getResources().getString(R.string.action_reset);
         reset.setText (text);
         reset.setOnClickListener (new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                game.helper.play(1);
+                game.helper.playEffect(1);
 
                 reset.setAlpha(0.8f);
 

@@ -18,7 +18,7 @@ public class MainPageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        fragment.game.helper.play(1);
+        fragment.game.helper.playEffect(1);
         fragment.container.showScreen(StartContainer.Screen.MAIN_PAGE);
 
     }

@@ -25,25 +25,25 @@ public class OpenWrongAnswerListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    owner.game.helper.play(1);
+    owner.game.helper.playEffect(1);
     StartContainer container = owner.container;
-    container.game.helper.play(5);
+    container.state.helper.playEffect(5);
     // Plays two sounds, then prepares the game for the screen change before the fragment
     // transaction is built.
-    container.game.prepareScreenChange();
+    container.state.saveState();
     // Replace the current screen with the wrong answers screen
-    container.transaction = new a.l.a.a_2((a.l.a.k) container.l());
-    Fragment fragment = new WrongAnswerFragment(container, container.game, answer);
+    container.transaction = container.getSupportFragmentManager().beginTransaction();
+    Fragment fragment = new WrongAnswerFragment(container, container.state, answer);
     // The new fragment is replaced into the container and committed only when the check on it
     // fails.
-    if (!fragment.z())
+    if (!fragment.isAdded())
     {
-      if (container.game.animations)
+      if (container.state.animation)
       {
-        container.transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+        container.transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
       }
-      container.transaction.d(R.id.fragment_container, fragment);
-      container.transaction.c();
+      container.transaction.replace(R.id.fragment_container, fragment);
+      container.transaction.commit();
     }
   }
 }

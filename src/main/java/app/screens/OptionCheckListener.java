@@ -16,7 +16,7 @@ public class OptionCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        owner.state.helper.playSound(1);
+        owner.state.helper.playEffect(1);
         owner.state.sortAchieves = b;
     }
 }

@@ -43,7 +43,7 @@ public class OtherAppsFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        S(true);
+        setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
 

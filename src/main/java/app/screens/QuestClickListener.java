@@ -18,7 +18,7 @@ public class QuestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        fragment.quizState.helper.play(1);
+        fragment.quizState.helper.playEffect(1);
         fragment.container.showScreen(StartContainer.Screen.QUEST);
 
     }

@@ -65,9 +65,9 @@ public class QuestFragment extends Fragment {
      * recreation.
      */
     @Override
-    public void A(Bundle savedInstanceState) {
-        this.S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class QuestFragment extends Fragment {
      */
     public void setupCancelButton() {
         Button btnCancel = rootView.findViewById(R.id.button_cancel_test);
-        btnCancel.setText(r().getString(R.string.action_cancel_test));
+        btnCancel.setText(getResources().getString(R.string.action_cancel_test));
 
         if (cancelTimer != null) {
             cancelTimer.cancel();
@@ -96,7 +96,7 @@ public class QuestFragment extends Fragment {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                state.helper.playSound(1);
+                state.helper.playEffect(1);
                 Button btn = rootView.findViewById(R.id.button_cancel_test);
                 // Array so the timer can decrement the shared counter; starts at 4 so the first
                 // tick shows 3.
@@ -114,8 +114,8 @@ public class QuestFragment extends Fragment {
     public long startTime = 0L;
 
     @Override
-    public void C() {
-        super.C();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -123,7 +123,7 @@ public class QuestFragment extends Fragment {
      * nothing is added.
      */
     @Override
-    public void E() {
+    public void onPause() {
         if (cancelTimer != null) {
             cancelTimer.cancel();
             cancelTimer = null;
@@ -133,7 +133,7 @@ public class QuestFragment extends Fragment {
             state.totalTime += ms;
             state.progress.remainingSeconds += ms;
         }
-        super.E();
+        super.onPause();
     }
 
     /**
@@ -141,7 +141,7 @@ public class QuestFragment extends Fragment {
      * while away.
      */
     @Override
-    public void F() {
+    public void onResume() {
         startTime = new Date().getTime();
 
         if (cancelTimer != null) {
@@ -151,7 +151,7 @@ public class QuestFragment extends Fragment {
 
         startAdvertRotation();
         populateQuestion(rootView);
-        super.F();
+        super.onResume();
     }
 
     /**
@@ -164,7 +164,7 @@ public class QuestFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 switch (loader.state) {
-                    case RECEIVED:
+                    case AD_LOAD:
                         // The banner view is shared between screens, so it must be detached from
                         // its previous parent or addView would throw.
                         if (loader.bannerView != null) {
@@ -176,7 +176,7 @@ public class QuestFragment extends Fragment {
                             cancel();
                         }
                         break;
-                    case ESTABLISHED:
+                    case AD_ERROR:
                         // When ESTABLISHED a reload is scheduled on each tick until the state
                         // becomes RECEIVED.
                         loader.scheduleReload();
@@ -200,7 +200,7 @@ public class QuestFragment extends Fragment {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.p(0);
+                scrollView.stopNestedScroll(0);
                 scrollView.scrollTo(0, 0);
             }
         });
@@ -234,8 +234,8 @@ public class QuestFragment extends Fragment {
         @NonNull TextView textCaption = rootView.findViewById(R.id.text_caption);
         // Display is one-based, e.g. questIndex 0 shows question 1.
         String nomer = (state.progress.questIndex + 1) + " ";
-        String caption = r().getString(R.string.vopros_nomer) + nomer +
-                r().getString(R.string.iz) + " " + state.questions.size();
+        String caption = getResources().getString(R.string.vopros_nomer) + nomer +
+                getResources().getString(R.string.iz) + " " + state.questions.size();
         textCaption.setText(caption);
 
         Question quest = state.questions.elementAt(qIndex);
@@ -251,27 +251,27 @@ public class QuestFragment extends Fragment {
         }
         TextView ball = rootView.findViewById(R.id.text_ball);
         // Chooses among the three plural forms by points count.
-        String plural = container.formatCount(quest.points,
-                " " + r().getString(R.string.plural_ball),
-                " " + r().getString(R.string.plural_balla),
-                " " + r().getString(R.string.plural_ballov), false);
+        String plural = container.formatCount(quest.ballRight,
+                " " + getResources().getString(R.string.plural_ball),
+                " " + getResources().getString(R.string.plural_balla),
+                " " + getResources().getString(R.string.plural_ballov), false);
         ball.setText("(" + plural + ")");
 
-        questText.setText(quest.text);
+        questText.setText(quest.quest);
 
         TextView textLicense = rootView.findViewById(R.id.text_license);
         if (!quest.license.equals("")) {
-            textLicense.setText(r().getString(R.string.text_license) + " " + quest.license);
+            textLicense.setText(getResources().getString(R.string.text_license) + " " + quest.license);
         } else {
             textLicense.setVisibility(TextView.GONE);
         }
 
         // permute answers
         answers = new ArrayList<>();
-        answers.add(new LabelCount(quest.answer1, quest.score1));
-        answers.add(new LabelCount(quest.answer2, quest.score2));
-        answers.add(new LabelCount(quest.answer3, quest.score3));
-        answers.add(new LabelCount(quest.answer4, quest.score4));
+        answers.add(new LabelCount(quest.answer01, quest.ballsFor1));
+        answers.add(new LabelCount(quest.answer02, quest.ballsFor2));
+        answers.add(new LabelCount(quest.answer03, quest.ballsFor3));
+        answers.add(new LabelCount(quest.answer04, quest.ballsFor4));
         // Shuffling changes the button-to-answer mapping; AnswerClickListener and
         // FiftyFiftyListener read answers by the same index, so they stay consistent.
         if (state.shuffleAnswers) {
@@ -293,12 +293,12 @@ public class QuestFragment extends Fragment {
 
         // quest image
         ImageView questionImage = rootView.findViewById(R.id.image_quest);
-        if (!quest.image.equals("")) {
-            // Looks up a drawable by name at runtime; the name in quest.image must match a
+        if (!quest.draw.equals("")) {
+            // Looks up a drawable by name at runtime; the name in quest.draw must match a
             // drawable resource.
             int imageId = container.getResources().getIdentifier(
-                    quest.image, "drawable", container.getPackageName());
-            questionImage.setImageDrawable(r().getDrawable(imageId));
+                    quest.draw, "drawable", container.getPackageName());
+            questionImage.setImageDrawable(getResources().getDrawable(imageId));
         } else {
             questionImage.setVisibility(ImageView.GONE);
         }
@@ -336,11 +336,11 @@ public class QuestFragment extends Fragment {
         // Sums points of correctly answered questions against points of all questions, e.g.
         // "5/20".
         for (int i = 0; i< state.questions.size(); i++){
-            if (state.answerStates.elementAt(i).answered &&
-                    state.answerStates.elementAt(i).correct){
-                gotPointsEachAnswer += state.questions.get(i).points;
+            if (state.answerStates.elementAt(i).enabled &&
+                    state.answerStates.elementAt(i).selected){
+                gotPointsEachAnswer += state.questions.get(i).ballRight;
             }
-            passed +=  state.questions.get(i).points;
+            passed +=  state.questions.get(i).ballRight;
         }
         scoreText.setText(gotPointsEachAnswer + "/" + passed);
     }

@@ -47,7 +47,7 @@ public class QuestionResultFragment extends Fragment
         {
           switch (network.state) 
           {
-            case IDLE:
+            case AD_LOAD:
               if (network.bannerView != null) 
               {
                 if (network.bannerView.getParent() != null) 
@@ -58,7 +58,7 @@ public class QuestionResultFragment extends Fragment
                 this.cancel();
               }
               break;
-            case RELOAD:
+            case AD_ERROR:
               network.scheduleReload();
           }
         }
@@ -68,7 +68,7 @@ public class QuestionResultFragment extends Fragment
         }
     }.start();
 
-    session.helper.play(7);
+    session.helper.playEffect(7);
     // Блок отображения информации по вопросу
     LockableNestedScrollView nestedScroll = rootView.findViewById(R.id.nestedScroll);
     nestedScroll.setScrollingEnabled(true);
@@ -83,19 +83,19 @@ public class QuestionResultFragment extends Fragment
     TextView caption = rootView.findViewById(R.id.text_caption);
     // count is zero-based, so the caption shows count + 1; on the third of ten questions it reads
     // "(3/10)".
-    caption.setText(r().getString(R.string.text_nepravilno) + " (" + (session.count + 1) + "/" + session.questions.size() + ")");
+    caption.setText(getResources().getString(R.string.text_nepravilno) + " (" + (session.count + 1) + "/" + session.questions.size() + ")");
 
     // order maps the current position to a question index, so questions can be shown out of stored
     // order.
     int index = session.order.get(session.count);
     Question question = session.questions.elementAt(index);
-    comment.setText(question.comment);
+    comment.setText(question.commentsLeft);
 
     TextView ball = rootView.findViewById(R.id.text_ball);
-    ball.setText("(" + this.container.formatCount(question.points, " " + r().getString(R.string.plural_ball)						, " " +  r().getString(R.string.plural_balla)						, " " +  r().getString(R.string.plural_ballov) , false) + ")");
+    ball.setText("(" + this.container.formatCount(question.ballRight, " " + getResources().getString(R.string.plural_ball)						, " " +  getResources().getString(R.string.plural_balla)						, " " +  getResources().getString(R.string.plural_ballov) , false) + ")");
 
     CheckBox like = rootView.findViewById(R.id.switch_like_quest);
-    like.setChecked(session.getLike(index).liked);
+    like.setChecked(session.getLike(index).like);
     like.setTextSize(TypedValue.COMPLEX_UNIT_SP,session.fontSize-6);
     ImageView image_like = rootView.findViewById(R.id.image_like);
     image_like.setOnClickListener(new AnswerCheckClickListener(this, index, like));
@@ -130,21 +130,21 @@ public class QuestionResultFragment extends Fragment
     TextView comment_right = rootView.findViewById(R.id.text_code);
     comment_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, session.fontSize - 5);
     // Empty strings mean absent: code text, image and license are each hidden when blank.
-    if (!question.codeText.equals(""))
+    if (!question.codeL.equals(""))
     {
-      comment_right.setText(question.codeText);
+      comment_right.setText(question.codeL);
     }
     else
     {
       comment_right.setVisibility(View.GONE);
     }
     ImageView questimage = rootView.findViewById(R.id.image_quest);
-    if (!question.image.equals(""))
+    if (!question.drawLeft.equals(""))
     {
-      String uri = question.image;
+      String uri = question.drawLeft;
       // The image name is resolved to a drawable id at runtime; an unknown name yields 0.
       int imageResource = this.container.getResources().getIdentifier(uri, "drawable", this.container.getPackageName());
-      Drawable res = r().getDrawable(imageResource);
+      Drawable res = getResources().getDrawable(imageResource);
       questimage.setImageDrawable(res);
     }
     else
@@ -153,9 +153,9 @@ public class QuestionResultFragment extends Fragment
     }
 
     TextView comment_license = rootView.findViewById(R.id.text_license);
-    if (!question.license.equals(""))
+    if (!question.licenseL.equals(""))
     {
-      comment_license.setText(r().getString(R.string.text_license) + " " + question.license);
+      comment_license.setText(getResources().getString(R.string.text_license) + " " + question.licenseL);
     }
     else
     {
@@ -166,7 +166,7 @@ public class QuestionResultFragment extends Fragment
     // On the last question the button ends the test and builds the result instead of moving on.
     if (session.finishQuest)
     {
-      button_next.setText(r().getString(R.string.end_of_test));
+      button_next.setText(getResources().getString(R.string.end_of_test));
       button_next.setOnClickListener(new GenerateResultClickListener(this));
     }
     else
@@ -175,7 +175,7 @@ public class QuestionResultFragment extends Fragment
     }
 
     // Attaches the achievement popup host; detached again when the view goes away.
-    session.achieves.attach(rootView);
+    session.achieves.checkAchievements(rootView);
 
     return rootView;
   }
@@ -188,22 +188,22 @@ public class QuestionResultFragment extends Fragment
   }
 
   @Override
-  public void C()
+  public void onDestroyView()
   {
-    super.C();
+    super.onDestroyView();
   }
 
   @Override
-  public void E()
+  public void onPause()
   {
-    session.achieves.detach();
-    super.E();
+    session.achieves.cancelAnimation();
+    super.onPause();
   }
 
   @Override
-  public void A(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    S(true);
-    super.A(savedInstanceState);
+    setRetainInstance(true);
+    super.onCreate(savedInstanceState);
   }
 }

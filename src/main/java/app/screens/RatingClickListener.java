@@ -21,7 +21,7 @@ public final ResultFragment owner;
   @Override
   public void onClick(View view)
   {
-    this.owner.game.helper.play(10);
+    this.owner.game.helper.playEffect(10);
     // The chosen rating is handed to the next screen through the shared game counter.
     this.owner.game.counter = this.rating;
     this.owner.container.showScreen(StartContainer.Screen.VIEW_RATING);

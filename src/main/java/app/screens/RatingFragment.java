@@ -44,7 +44,7 @@ public class RatingFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // S is called before super.onCreate, so whatever it sets is already in place when the base
         // fragment runs its own creation.
-        S(true);
+        setRetainInstance(true);
 
         super.onCreate(savedInstanceState);
     }
@@ -62,7 +62,7 @@ public class RatingFragment extends Fragment {
         new CountDownTimer(50000, 5000) {
             public void onTick(long tick) {
                 switch (banner.state) {
-                    case SUCCESS:
+                    case AD_LOAD:
                         RelativeLayout bannerView = banner.bannerView;
                         if (bannerView != null) {
                             // A view can have only one parent, and the banner object is shared, so
@@ -76,7 +76,7 @@ public class RatingFragment extends Fragment {
                             this.cancel();
                         }
                         break;
-                    case FAIL:
+                    case AD_ERROR:
                         // On failure it only asks for a reload; a later tick attaches the banner
                         // if that reload succeeds.
                         banner.scheduleReload();
@@ -263,21 +263,21 @@ public class RatingFragment extends Fragment {
 
         // carr is always within 0–7, so exactly one recommendation is set.
         switch (carr){
-            case 0: recommend.setText(viewModel.settings.recommendEqually100);
+            case 0: recommend.setText(viewModel.settings.equally100);
                     break;
-            case 1: recommend.setText(viewModel.settings.recommendLess100);
+            case 1: recommend.setText(viewModel.settings.less100);
                     break;
-            case 2: recommend.setText(viewModel.settings.recommendLess90);
+            case 2: recommend.setText(viewModel.settings.less90);
                     break;
-            case 3: recommend.setText(viewModel.settings.recommendLess75);
+            case 3: recommend.setText(viewModel.settings.less75);
                     break;
-            case 4: recommend.setText(viewModel.settings.recommendLess60);
+            case 4: recommend.setText(viewModel.settings.less60);
                     break;
-            case 5: recommend.setText(viewModel.settings.recommendLess45);
+            case 5: recommend.setText(viewModel.settings.less45);
                     break;
-            case 6: recommend.setText(viewModel.settings.recommendLess30);
+            case 6: recommend.setText(viewModel.settings.less30);
                     break;
-            case 7: recommend.setText(viewModel.settings.recommendLess15);
+            case 7: recommend.setText(viewModel.settings.less15);
                     break;
         }
 

@@ -20,7 +20,7 @@ public class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        fragment.game.helper.play(1);
+        fragment.game.helper.playEffect(1);
 
         fragment.setResetButton (button, fragment.timer);
     }

@@ -30,10 +30,10 @@ public class RespectFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        // S(true) is called before the superclass A, matching the other screens.
-        this.S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        // setRetainInstance(true) is called before the superclass A, matching the other screens.
+        this.setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -46,14 +46,14 @@ public class RespectFragment extends Fragment {
         Button closeButton = rootView.findViewById(R.id.button_close);
         closeButton.setOnClickListener(new SettingsClickListener2(this));
 
-        game.helper.playSound(12);
+        game.helper.playEffect(12);
 
         return rootView;
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         // Sets C on E, as the other screens here do.
-        C = true;
+        super.onPause();
     }
 }

@@ -17,7 +17,7 @@ public class ResultCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.game.helper.playSound(1);
+        fragment.game.helper.playEffect(1);
         boolean bool = fragment.game.flag;
         // If flag is set, goes to ALL_RESULT; otherwise to MAIN_PAGE.
         fragment.container.showScreen(bool? StartContainer.Screen.ALL_RESULT:StartContainer.Screen.MAIN_PAGE);

@@ -96,7 +96,7 @@ public class ResultFragment extends Fragment {
 
         if (validCode) {
             TextView codeOfResult = rootView.findViewById(R.id.result_code_of_result);
-            codeOfResult.setText(r().getString(R.string.result_text_code_of_result) + "\n" + code);
+            codeOfResult.setText(getResources().getString(R.string.result_text_code_of_result) + "\n" + code);
 
             String[] subCodes = codeValidator.decodeParts(code);
             int[] points = new int[4];
@@ -117,10 +117,10 @@ public class ResultFragment extends Fragment {
             for (int i = 0; i < answers.length(); i++) {
                 // Question i's points come from game.questions, so answers must not be longer than
                 // that list.
-                points[3] = points[3] + game.questions.get(i).points;
+                points[3] = points[3] + game.questions.get(i).ballRight;
                 if (answers.charAt(i) == '1') {
                     points[1] = points[1] + 1;
-                    points[2] = points[2] + game.questions.get(i).points;
+                    points[2] = points[2] + game.questions.get(i).ballRight;
                 } else {
                     wrongCount++;
                 }
@@ -128,10 +128,10 @@ public class ResultFragment extends Fragment {
 
             ((TextView) rootView.findViewById(R.id.data01)).setText(points[0] + ""); //Заданых вопросов
             ((TextView) rootView.findViewById(R.id.data02)).setText(points[1] + ""); //Правильных ответов
-            ((TextView) rootView.findViewById(R.id.name_parameter_04)).setText(r().getString(R.string.name_parameter_04)
-                    + " " + r().getString(R.string.zarabotano_ballov) + " " + points[2] + " "
-                    + r().getString(R.string.zarabotano_ballov_iz) + " " + points[3] + " "
-                    + r().getString(R.string.ballov)); // Заработано баллов
+            ((TextView) rootView.findViewById(R.id.name_parameter_04)).setText(getResources().getString(R.string.name_parameter_04)
+                    + " " + getResources().getString(R.string.zarabotano_ballov) + " " + points[2] + " "
+                    + getResources().getString(R.string.zarabotano_ballov_iz) + " " + points[3] + " "
+                    + getResources().getString(R.string.ballov)); // Заработано баллов
 
 
             // E.g. 8 of 10 correct and 12 of 20 points: 80 and 60, averaged to 70. Integer
@@ -165,7 +165,7 @@ public class ResultFragment extends Fragment {
                 }
 
                 // ratingData is a comma list of up to 8 counters; missing entries count as 0.
-                String[] temp = game.ratingData.split(",");
+                String[] temp = game.uploadRating.split(",");
                 int[] rating = {0, 0, 0, 0, 0, 0, 0, 0};
                 for (int i = 0; i < temp.length; i++) {
                     rating[i] = Integer.valueOf(temp[i]);
@@ -178,12 +178,12 @@ public class ResultFragment extends Fragment {
                     S = S + rating[j];
                     if (j < 7) S = S + ",";
                 }
-                game.ratingData = S;
+                game.uploadRating = S;
 
                 RatingSync ratingSync = new RatingSync(game);
-                ratingSync.timer = new Timer();
+                ratingSync.uploadTimer = new Timer();
                 // Delay 0: the upload runs at once on the Timer thread, off the UI thread.
-                ratingSync.timer.schedule(new RatingUploadTask(ratingSync,
+                ratingSync.uploadTimer.schedule(new RatingUploadTask(ratingSync,
                         "http://quiz-server.example/android_data/football_test/rating/rating_data_add.php", S), 0L);
             }
 
@@ -195,9 +195,9 @@ public class ResultFragment extends Fragment {
             // Without uploadResult the button is dimmed and gets no click listener.
             if (!game.uploadResult) {
                 ratingOfResult.setAlpha(.3f);
-                textCommentRating.setText(r().getString(R.string.vkluchite));
+                textCommentRating.setText(getResources().getString(R.string.vkluchite));
             } else {
-                textCommentRating.setText(r().getString(R.string.na_server_budut_peredany_dannie));
+                textCommentRating.setText(getResources().getString(R.string.na_server_budut_peredany_dannie));
                 ratingOfResult.setOnClickListener(new RatingClickListener(this, resultPercent));
             }
 
@@ -225,12 +225,12 @@ public class ResultFragment extends Fragment {
 
         } else { //Неправильный код
             TextView codeOfResult = rootView.findViewById(R.id.result_code_of_result);
-            codeOfResult.setText(r().getString(R.string.oshibka_v_kode));
+            codeOfResult.setText(getResources().getString(R.string.oshibka_v_kode));
 
             ((TextView) rootView.findViewById(R.id.data01)).setText("-");
             ((TextView) rootView.findViewById(R.id.data02)).setText("-");
             ((TextView) rootView.findViewById(R.id.data03)).setText("-");
-            ((TextView) rootView.findViewById(R.id.name_parameter_04)).setText(r().getString(R.string.name_parameter_04));
+            ((TextView) rootView.findViewById(R.id.name_parameter_04)).setText(getResources().getString(R.string.name_parameter_04));
             ((TextView) rootView.findViewById(R.id.data04)).setText("-");
             ((TextView) rootView.findViewById(R.id.data05)).setText("-");
 
@@ -248,22 +248,22 @@ public class ResultFragment extends Fragment {
             closeResult.setOnClickListener(new ResultCloseListener(this));
         }
         // Attached on every view creation; E detaches it.
-        game.achieves.attach(rootView);
+        game.achieves.checkAchievements(rootView);
         return rootView;
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        this.S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void E() {
+    public void onPause() {
         // Cancels a pending toast so it does not outlive the screen.
-        game.achieves.detach();
+        game.achieves.cancelAnimation();
         if (toast != null) toast.cancel();
-        C = true;
+        super.onPause();
     }
 }

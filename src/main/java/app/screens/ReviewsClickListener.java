@@ -23,8 +23,8 @@ public class ReviewsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        settingsFragment.state.helper.playSound(1);
-        if (!settingsFragment.state.getAchieve(31).unlocked) {
+        settingsFragment.state.helper.playEffect(1);
+        if (!settingsFragment.state.getAchieve(31).featured) {
             AchievementManager am = settingsFragment.state.achieves;
             View rv = rootView;
 
@@ -32,13 +32,13 @@ public class ReviewsClickListener implements View.OnClickListener {
             linear_achieves.setVisibility(LinearLayout.VISIBLE);
             // Replaces the earned list so only this achievement is shown.
             am.earned = new Vector<>();
-            am.achievements.get(31).date = am.getTodayDate();
-            am.achievements.get(31).unlocked = true;
+            am.achievements.get(31).divider = am.getTodayDate();
+            am.achievements.get(31).featured = true;
             am.earned.add(am.achievements.get(31));
             am.progress.saveAchieves();
             am.showEarned(rv);
         }
-        settingsFragment.T(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(settingsFragment.r().getString(R.string.app_link))));
+        settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(settingsFragment.getResources().getString(R.string.app_link))));
     }
 }

@@ -21,7 +21,7 @@ public class RightAnswerCheckClickListener implements View.OnClickListener {
 
         // The box is set to the opposite of the stored like state, so the two cannot drift apart;
         // the toggle listener then does the counting.
-        checkBox.setChecked(!fragment.quizState.getLikes(index).liked);
+        checkBox.setChecked(!fragment.quizState.getLike(index).like);
     }
 
 }

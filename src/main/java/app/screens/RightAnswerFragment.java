@@ -36,10 +36,10 @@ public class RightAnswerFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        S(true);
+    public void onCreate(Bundle savedInstanceState) {
+        setRetainInstance(true);
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -94,20 +94,20 @@ public class RightAnswerFragment extends Fragment {
         TextView textCaption = (TextView) rootView.findViewById(R.id.text_caption);
         // count is zero-based, so the caption shows it plus one, e.g. "(3/20)" for count 2 out of
         // 20 questions.
-        textCaption.setText(r().getString(R.string.text_pravilno) + " (" + (quizState.count + 1) + "/" + quizState.questions.size() + ")");
+        textCaption.setText(getResources().getString(R.string.text_pravilno) + " (" + (quizState.count + 1) + "/" + quizState.questions.size() + ")");
 
         // order maps the play position to the question index; that index, not count, is the key
         // for likes and question data.
         int quest_act = quizState.order.get(quizState.count);
         Question quest = quizState.questions.elementAt(quest_act);
-        textViewCommentRight.setText(quest.comment);
+        textViewCommentRight.setText(quest.commentsRight);
         TextView textScore = (TextView) rootView.findViewById(R.id.text_ball);
-        textScore.setText("(" + this.container.formatCount(quest.points, " " + r().getString(R.string.plural_ball), " " + r().getString(R.string.plural_balla), " " + r().getString(R.string.plural_ballov), false) + ")");
+        textScore.setText("(" + this.container.formatCount(quest.ballRight, " " + getResources().getString(R.string.plural_ball), " " + getResources().getString(R.string.plural_balla), " " + getResources().getString(R.string.plural_ballov), false) + ")");
 
         CheckBox switch_like_quest = (CheckBox) rootView.findViewById(R.id.switch_like_quest);
         // The box is set before its listener is attached, so restoring the stored state neither
         // plays a sound nor changes the like count.
-        switch_like_quest.setChecked(quizState.getLikes(quest_act).liked);
+        switch_like_quest.setChecked(quizState.getLike(quest_act).like);
         switch_like_quest.setTextSize(TypedValue.COMPLEX_UNIT_SP, quizState.fontSize - 6);
 
         ImageView image_like = (ImageView) rootView.findViewById(R.id.image_like);
@@ -115,11 +115,11 @@ public class RightAnswerFragment extends Fragment {
 
         TextView text_likes = (TextView) rootView.findViewById(R.id.text_likes);
         // The like icon and counter are shown only while the count is above zero.
-        if (quizState.getLikes(quest_act).count > 0) {
+        if (quizState.getLike(quest_act).count > 0) {
             LinearLayout captionLinear = (LinearLayout) rootView.findViewById(R.id.caption_linear);
             captionLinear.setVisibility(View.VISIBLE);
             image_like.setVisibility(View.VISIBLE);
-            text_likes.setText("" + quizState.getLikes(quest_act).count);
+            text_likes.setText("" + quizState.getLike(quest_act).count);
         } else {
             LinearLayout captionLinear = (LinearLayout) rootView.findViewById(R.id.caption_linear);
             captionLinear.setVisibility(View.GONE);
@@ -129,30 +129,30 @@ public class RightAnswerFragment extends Fragment {
 
         // With likes turned off the box is hidden and no listener is attached, so the count here
         // never changes.
-        if (!quizState.likesEnabled)
+        if (!quizState.uploadResult)
             switch_like_quest.setVisibility(View.GONE);
         else
             switch_like_quest.setOnCheckedChangeListener(new RightAnswerLikeToggleListener(this, quest_act, image_like, text_likes));
 
         TextView text_code = (TextView) rootView.findViewById(R.id.text_code);
         text_code.setTextSize(TypedValue.COMPLEX_UNIT_SP, quizState.fontSize - 5);
-        if (!quest.code.equals(""))
-            text_code.setText(quest.code);
+        if (!quest.codeR.equals(""))
+            text_code.setText(quest.codeR);
         else
             text_code.setVisibility(View.GONE);
 
         TextView textLicense = (TextView) rootView.findViewById(R.id.text_license);
-        if (!quest.license.equals(""))
-            textLicense.setText((r().getString(R.string.text_license)) + " " + quest.license);
+        if (!quest.licenseR.equals(""))
+            textLicense.setText((getResources().getString(R.string.text_license)) + " " + quest.licenseR);
         else
             textLicense.setVisibility(View.GONE);
 
         ImageView imageQuest = (ImageView) rootView.findViewById(R.id.image_quest);
-        if (!quest.imageName.equals("")) {
+        if (!quest.drawRight.equals("")) {
             // Looks up the drawable by its resource name at runtime, so imageName must match a
             // drawable in this package.
-            int image_id = this.container.getResources().getIdentifier(quest.imageName, "drawable", this.container.getPackageName());
-            imageQuest.setImageDrawable(r().getDrawable(image_id));
+            int image_id = this.container.getResources().getIdentifier(quest.drawRight, "drawable", this.container.getPackageName());
+            imageQuest.setImageDrawable(getResources().getDrawable(image_id));
         }
         else
             imageQuest.setVisibility(View.GONE);
@@ -160,27 +160,27 @@ public class RightAnswerFragment extends Fragment {
         Button buttonContinue = (Button) rootView.findViewById(R.id.button_continue);
         // On the last question the button ends the test instead of moving on to the next question.
         if (quizState.finishQuest) {
-            buttonContinue.setText(r().getString(R.string.end_of_test));
+            buttonContinue.setText(getResources().getString(R.string.end_of_test));
             buttonContinue.setOnClickListener(new GenerateResultClickListener2(this));
         } else {
             buttonContinue.setOnClickListener(new QuestClickListener(this));
         }
 
-        quizState.achieves.attachView(rootView);
+        quizState.achieves.checkAchievements(rootView);
 
         return rootView;
     }
 
     @Override
-    public void C() {
-        C = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void E() {
+    public void onPause() {
         // Detaches the achievements overlay from this view so it does not keep a reference to a
         // destroyed layout.
-        quizState.achieves.detachView();
-        C = true;
+        quizState.achieves.cancelAnimation();
+        super.onPause();
     }
 }

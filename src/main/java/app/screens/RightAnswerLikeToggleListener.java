@@ -29,34 +29,34 @@ public class RightAnswerLikeToggleListener implements CompoundButton.OnCheckedCh
 
         //устанавливаем признак лайка
 
-        fragment.quizState.setLiked(index, isChecked);
+        fragment.quizState.setLike(index, isChecked);
 
         //если поставили лайк, то увеличиваем счетчик
         if (isChecked) {
-            AnswerLikes like = fragment.quizState.getLikes(index);
+            AnswerLikes like = fragment.quizState.getLike(index);
             like.count = like.count + 1;
 
             LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
             captionLinear.setVisibility(View.VISIBLE);
 
             likeIcon.setVisibility(View.VISIBLE);
-            likeCount.setText("" + fragment.quizState.getLikes(index).count);
+            likeCount.setText("" + fragment.quizState.getLike(index).count);
 
             //если сняли лайк, то уменьшаем счетчик
         } else {
-            AnswerLikes like = fragment.quizState.getLikes(index);
+            AnswerLikes like = fragment.quizState.getLike(index);
             like.count = like.count - 1;
             // The count is clamped at zero, so un-liking an item with count 0 leaves it at 0
             // rather than going negative.
             if (like.count < 0) like.count = 0;
 
             // Hide the caption row once no likes remain, the same way as on first display.
-            if (fragment.quizState.getLikes(index).count > 0) {
+            if (fragment.quizState.getLike(index).count > 0) {
                 LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
                 captionLinear.setVisibility(View.VISIBLE);
 
                 likeIcon.setVisibility(View.VISIBLE);
-                likeCount.setText("" + fragment.quizState.getLikes(index).count);
+                likeCount.setText("" + fragment.quizState.getLike(index).count);
             } else {
                 LinearLayout captionLinear = (LinearLayout) fragment.rootView.findViewById(R.id.caption_linear);
                 captionLinear.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class ScrollToTopRunnable implements Runnable
   public void run()
   {
     // p(0) runs before the scroll reset to the top.
-    view.p(0);
+    view.stopNestedScroll(0);
     view.scrollTo(0, 0);
   }
 }

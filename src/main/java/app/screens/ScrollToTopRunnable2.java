@@ -13,7 +13,7 @@ public class ScrollToTopRunnable2 implements Runnable {
     @Override
     public void run() {
         // Resets the nested scroll state before jumping to the top.
-        scrollView.p(0);
+        scrollView.stopNestedScroll(0);
         scrollView.scrollTo(0, 0);
     }
 

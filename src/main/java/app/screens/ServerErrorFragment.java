@@ -32,7 +32,7 @@ public class ServerErrorFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // S is called before super.onCreate, in the same way as the other screens.
-        S(true);
+        setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
 
@@ -41,13 +41,13 @@ public class ServerErrorFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_server_error,container,false);
 
-        game.helper.play(8);
+        game.helper.playEffect(8);
 
         LockableNestedScrollView myScrollView = rootView.findViewById(R.id.nestedScroll);
         myScrollView.setScrollingEnabled(true);
 
         TextView text_caption = rootView.findViewById(R.id.text_caption);
-        String text = r().getString(R.string.text_noLoad);
+        String text = getResources().getString(R.string.text_noLoad);
         text_caption.setText(text);
 
         Button button_ok = rootView.findViewById(R.id.button_close);

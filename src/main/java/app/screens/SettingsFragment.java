@@ -53,7 +53,7 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 switch (loader.state) {
-                    case RECEIVED:
+                    case AD_LOAD:
                         if (loader.bannerView != null) {
                             // Remove banner advert from old parent
                             if (loader.bannerView.getParent() != null) {
@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment {
                             cancel();
                         }
                         break;
-                    case ESTABLISHED:
+                    case AD_ERROR:
                         loader.scheduleReload();
                         break;
                 }
@@ -78,7 +78,7 @@ public class SettingsFragment extends Fragment {
         View div00 = rootView.findViewById(R.id.div00);
         Button btn00 = rootView.findViewById(R.id.button_other_app);
         // When other apps are disabled, the divider and button are both removed.
-        if (state.showOtherApps == false){
+        if (state.resultListReady == false){
             div00.setVisibility(View.GONE);
             btn00.setVisibility(View.GONE);
         }else {
@@ -119,7 +119,7 @@ public class SettingsFragment extends Fragment {
         btnRespect.setOnClickListener(new RespectClickListener(this));
 
         TextView setupGromkost = rootView2.findViewById(R.id.setup_volume);
-        String lb = r().getString(R.string.setup_gromkost) + " (" + state.volume + "%)";
+        String lb = getResources().getString(R.string.setup_gromkost) + " (" + state.volume + "%)";
         setupGromkost.setText(lb);
 
         SeekBar seekVolume = rootView2.findViewById(R.id.setup_volume_progress);
@@ -144,11 +144,11 @@ public class SettingsFragment extends Fragment {
 
         SwitchCompat sw7 = rootView2.findViewById(R.id.switch_animation);
         sw7.setChecked(state.animation);
-        sw7.setOnCheckedChangeListener(new AnimationSwitchListener(this));
+        sw7.setOnCheckedChangeListener(new KeepScreenOnListener2(this));
 
         TextView setupFont = rootView2.findViewById(R.id.setup_font);
-        String txt = r().getString(R.string.setup_font) + " " + state.fontSize + " " +
-                r().getString(R.string.setup_font_line2);
+        String txt = getResources().getString(R.string.setup_font) + " " + state.fontSize + " " +
+                getResources().getString(R.string.setup_font_line2);
         setupFont.setText(txt);
         SeekBar seekFont = rootView2.findViewById(R.id.setup_font_progress);
         // The seek bar is offset by 15, so progress 0 means font size 15.
@@ -173,20 +173,20 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        this.S(true);
-        super.A(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        this.setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Stops achievement animation and any pending toast so neither outlives the screen.
      */
     @Override
-    public void E() {
+    public void onPause() {
         state.achieves.cancelAnimation();
         if (toast != null) {
             toast.cancel();
         }
-        super.E();
+        super.onPause();
     }
 }

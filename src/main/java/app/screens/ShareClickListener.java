@@ -21,13 +21,13 @@ public class ShareClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    fragment.session.helper.play(1);
-    String  ShareSub = fragment.r().getString(R.string.share_text) + "\n\n" + fragment.r().getString(R.string.app_link);
+    fragment.session.helper.playEffect(1);
+    String  ShareSub = fragment.getResources().getString(R.string.share_text) + "\n\n" + fragment.getResources().getString(R.string.app_link);
     Intent ShareIntent = new Intent();
     ShareIntent.setAction(Intent.ACTION_SEND);
     ShareIntent.putExtra(Intent.EXTRA_TEXT, ShareSub);
     ShareIntent.setType("text/plain");
     // The chooser lets the user pick a target each time instead of reusing a default app.
-    fragment.T(Intent.createChooser(ShareIntent, fragment.r().getString(R.string.share_caption)));
+    fragment.startActivity(Intent.createChooser(ShareIntent, fragment.getResources().getString(R.string.share_caption)));
   }
 }

@@ -17,14 +17,14 @@ public class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        settingsFragment.state.helper.playSound(1);
+        settingsFragment.state.helper.playEffect(1);
         settingsFragment.state.darkTheme = isChecked;
         settingsFragment.state.autoDarkTheme = false;
         settingsFragment.state.saveState();
         // The toast tells the user the theme change applies later; nothing here recreates the
         // screen.
         Toast.makeText(settingsFragment.container.getApplicationContext(),
-                settingsFragment.r().getString(R.string.toast_change_theme),
+                settingsFragment.getResources().getString(R.string.toast_change_theme),
                 Toast.LENGTH_LONG).show();
     }
 }

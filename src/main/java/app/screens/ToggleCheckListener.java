@@ -16,7 +16,7 @@ public class ToggleCheckListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean b) {
-        owner.state.helper.playSound(1);
+        owner.state.helper.playEffect(1);
         owner.state.shuffleAnswers = b;
     }
 }

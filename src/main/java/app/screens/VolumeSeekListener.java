@@ -21,7 +21,7 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seek, int i, boolean fromUser) {
-        label.setText(owner.r().getString(R.string.setup_gromkost) + " (" + seek.getProgress() + "%)");
+        label.setText(owner.getResources().getString(R.string.setup_gromkost) + " (" + seek.getProgress() + "%)");
         // The volume is stored on every change, not only on release, so the value is current even
         // if the touch ends elsewhere.
         owner.state.volume = seek.getProgress();
@@ -29,13 +29,13 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        label.setText(owner.r().getString(R.string.setup_gromkost) + " (" + seekBar.getProgress() + "%)");
+        label.setText(owner.getResources().getString(R.string.setup_gromkost) + " (" + seekBar.getProgress() + "%)");
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        label.setText(owner.r().getString(R.string.setup_gromkost) + " (" + seekBar.getProgress() + "%)");
+        label.setText(owner.getResources().getString(R.string.setup_gromkost) + " (" + seekBar.getProgress() + "%)");
         // A sample sound is played only on release, at the new volume, and not on every step.
-        owner.state.helper.playSound(1);
+        owner.state.helper.playEffect(1);
     }
 }

@@ -18,7 +18,7 @@ public class WrongAnswerCloseListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    fragment.session.helper.play(1);
+    fragment.session.helper.playEffect(1);
     fragment.container.showResult();
   }
 }

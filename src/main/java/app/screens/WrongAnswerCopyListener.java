@@ -27,12 +27,12 @@ public class WrongAnswerCopyListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    fragment.session.helper.play(1);
+    fragment.session.helper.playEffect(1);
     ClipboardManager clipboard = (ClipboardManager) fragment.container.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clip = ClipData.newPlainText("Вопросы с неправильными ответами", text);
     clipboard.setPrimaryClip(clip);
     // The toast is stored on the fragment so its lifecycle handler can cancel it.
-    fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.r().getString(R.string.text_copy), Toast.LENGTH_LONG);
+    fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.getResources().getString(R.string.text_copy), Toast.LENGTH_LONG);
     fragment.toast.show();
   }
 }

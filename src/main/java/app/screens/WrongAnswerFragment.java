@@ -49,7 +49,7 @@ public class WrongAnswerFragment extends Fragment
           switch (network.state) {
             // Without a break, IDLE falls into RELOAD, so a reload is scheduled even on the tick
             // that attaches the banner.
-            case IDLE:
+            case AD_LOAD:
               if (network.bannerView != null) {
                 if (network.bannerView.getParent() != null) {
                   ((ViewGroup) network.bannerView.getParent()).removeView(network.bannerView);
@@ -57,7 +57,7 @@ public class WrongAnswerFragment extends Fragment
                 layout.addView(network.bannerView);
                 this.cancel();
                 }
-            case RELOAD:
+            case AD_ERROR:
               network.scheduleReload();
           }
            }
@@ -75,7 +75,7 @@ public class WrongAnswerFragment extends Fragment
     buttonClose.setOnClickListener(new WrongAnswerCloseListener(this));
 
     // The app link is appended only to the copied text, not to the text shown on screen.
-    text = text + r().getString(R.string.link_to_app);
+    text = text + getResources().getString(R.string.link_to_app);
     
     Button buttonCopy = rootView.findViewById(R.id.button_copy);
     buttonCopy.setOnClickListener(new WrongAnswerCopyListener(this,text));
@@ -84,14 +84,14 @@ public class WrongAnswerFragment extends Fragment
   }
 
   @Override
-  public void E()
+  public void onPause()
   {
     // Cancels a pending copy toast so it does not outlive the screen.
     if (toast != null)
     {
       toast.cancel();
     }
-    super.E();
+    super.onPause();
   }
 
   /**
@@ -107,9 +107,9 @@ public class WrongAnswerFragment extends Fragment
   }
 
   @Override
-  public void A(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    S(true);
-    super.A(savedInstanceState);
+    setRetainInstance(true);
+    super.onCreate(savedInstanceState);
   }
 }

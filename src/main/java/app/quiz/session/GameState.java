@@ -59,6 +59,8 @@ public class GameState {
 	public int totalFinished;
 	// Контейнер приложений, загруженный с сервера
 	public Vector<AppInfo> resultList;
+	// Список приложений загружен с сервера
+	public boolean resultListReady;
 	// Количество ответов
 	public int totalAnswers;
 	// Количество правильных ответов
@@ -296,19 +298,19 @@ public class GameState {
 					++counter;
 					questions += Integer.toString(counter);
 					questions += ". ";
-					questions += this.questions.elementAt(i).text;
+					questions += this.questions.elementAt(i).quest;
 					questions += "\n\n";
 					questions += "a) ";
-					questions += this.questions.elementAt(i).optionA;
+					questions += this.questions.elementAt(i).answer01;
 					questions += "\n";
 					questions += "b) ";
-					questions += this.questions.elementAt(i).optionB;
+					questions += this.questions.elementAt(i).answer02;
 					questions += "\n";
 					questions += "c) ";
-					questions += this.questions.elementAt(i).optionC;
+					questions += this.questions.elementAt(i).answer03;
 					questions += "\n";
 					questions += "d) ";
-					questions += this.questions.elementAt(i).optionD;
+					questions += this.questions.elementAt(i).answer04;
 					questions += "\n\n";
 				}
 			}
@@ -448,6 +450,13 @@ public class GameState {
 	 */
 	public int getRatingPosition(int index) {
 		return ratingPositions.get(index);
+	}
+
+	/**
+	 * Функция: получить число мест в рейтинге
+	 */
+	public int getRatingMax() {
+		return ratingPositions.size();
 	}
 
 }

@@ -1,25 +1,21 @@
 package ru.zenvitra.football_test;
 
-import a.b.c.h;
-import a.b.c.t;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         //настройка делегата окна
-        t delegate = (t) q();
-        // The delegate flag is set only once, so the call after it is made a single time per
-        // delegate.
-        if (!delegate.q) {
-            delegate.q = true;
-            delegate.g(false);
-        }
+        AppCompatDelegate delegate = getDelegate();
+        // The day/night mode is applied once, before the layout is set.
+        delegate.applyDayNight();
         //Задать макет страницы заставки
         setContentView(R.layout.activity_splash);
 

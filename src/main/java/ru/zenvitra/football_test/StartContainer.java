@@ -1,10 +1,9 @@
 package ru.zenvitra.football_test;
 
-import a.b.c.h;
-import a.b.c.t;
-import a.h.c.a_2;
-import a.l.a.k;
-import a.l.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -36,7 +35,7 @@ import common.text.StringUtils;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 
-public class StartContainer extends h {
+public class StartContainer extends AppCompatActivity {
 
     //Возможные типы экранов
     public enum Screen {
@@ -45,13 +44,14 @@ public class StartContainer extends h {
 
     public GameState state;
     public Screen screen;
-    public r transaction;
+    public FragmentTransaction transaction;
 
     //Всё для отображения рекламы
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
     public String bannerAdId = "R-M-XXXXXX-2";
     public String interstitialAdId = "R-M-XXXXXX-4";
+    public String darkInterstitialBlockId = "R-M-XXXXXX-5";
     public boolean adFailed = false; //при true вместо запрошенного экрана показывается экран ошибки
 
     public static final int initialFlag = 0;
@@ -73,11 +73,8 @@ public class StartContainer extends h {
         state = new GameState(this);
 
         //настройка делегата окна
-        t delegate = (t) q();
-        if (!delegate.q) {
-            delegate.q = true;
-            delegate.g(false);
-        }
+        AppCompatDelegate delegate = getDelegate();
+        delegate.applyDayNight();
 
         //Задать цвет системной панели
         Window window = getWindow();
@@ -91,14 +88,14 @@ public class StartContainer extends h {
             case Configuration.UI_MODE_NIGHT_YES: {
                 if (state.autoDarkTheme) {
                     state.darkTheme = true;
-                    window.setStatusBarColor(a_2.a(this, R.color.primary_dark));
+                    window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
                 }
                 break;
             }
             case Configuration.UI_MODE_NIGHT_NO: {
                 if (state.autoDarkTheme) {
                     state.darkTheme = false;
-                    window.setStatusBarColor(a_2.a(this, R.color.accent));
+                    window.setStatusBarColor(ContextCompat.getColor(this, R.color.accent));
                 }
 
                 break;
@@ -109,11 +106,11 @@ public class StartContainer extends h {
         // the one that lasts.
         if (state.darkTheme) {
             super.setTheme(R.style.Theme_Dark); //сначала установить тему
-            window.setStatusBarColor(a_2.a(this, R.color.primary_dark)); //потом цвет системной панели
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark)); //потом цвет системной панели
         }
         else {
             super.setTheme(R.style.Theme_Light);
-            window.setStatusBarColor(a_2.a(this, R.color.accent));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.accent));
         }
 
         //Не давать экрану гаснуть, если это включено в настройках
@@ -126,7 +123,7 @@ public class StartContainer extends h {
 
         // A fragment transaction can be committed only once, so every screen change below builds a
         // new one before use.
-        transaction = new a.l.a.a_2((k) l());
+        transaction = getSupportFragmentManager().beginTransaction();
 
         interstitialAd = null;
 
@@ -167,7 +164,7 @@ public class StartContainer extends h {
         // Screens missing from this switch, such as QUEST, RIGHT_ANSWER, BAD_ANSWER, RESPECT and
         // AD_ERROR, ignore Back. A null screen would throw here.
         switch (screen) {
-            case MAIN_PAGE: e.a();
+            case MAIN_PAGE: super.onBackPressed();
                 break; //стандартная обработка кнопки Назад на главной странице
 
             case MAIN_HELP:
@@ -214,15 +211,15 @@ public class StartContainer extends h {
 
                 case SETTINGS: {
 
-                    transaction = new a.l.a.a_2((k) l());
+                    transaction = getSupportFragmentManager().beginTransaction();
                     // The fragment is added only if it is not already added, because adding the
                     // same instance twice would fail.
-                    if (!settingsFragment.z()) {
+                    if (!settingsFragment.isAdded()) {
                         if (state.animation) {
-                            transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                            transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                         }
-                        transaction.d(R.id.fragment_container, settingsFragment);
-                        transaction.c();
+                        transaction.replace(R.id.fragment_container, settingsFragment);
+                        transaction.commit();
                     }
                     break;
 
@@ -230,13 +227,13 @@ public class StartContainer extends h {
 
             case MAIN_PAGE: {
 
-                transaction = new a.l.a.a_2((k) l());
-                if (!mainPageFragment.z()) {
+                transaction = getSupportFragmentManager().beginTransaction();
+                if (!mainPageFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, mainPageFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, mainPageFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -254,13 +251,13 @@ public class StartContainer extends h {
                     helpFragment.caption = getResources().getString(R.string.help_caption_pravila);
                     helpFragment.helpText = getResources().getString(R.string.help_pravila);
 
-                    transaction = new a.l.a.a_2((k) l());
-                    if (!helpFragment.z()) {
+                    transaction = getSupportFragmentManager().beginTransaction();
+                    if (!helpFragment.isAdded()) {
                         if (state.animation) {
-                            transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                            transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                         }
-                        transaction.d(R.id.fragment_container, helpFragment);
-                        transaction.c();
+                        transaction.replace(R.id.fragment_container, helpFragment);
+                        transaction.commit();
                     }
                     break;
 
@@ -285,14 +282,14 @@ public class StartContainer extends h {
 
                     if (!adFailed) {
 
-                        transaction = new a.l.a.a_2((k) l());
+                        transaction = getSupportFragmentManager().beginTransaction();
                         QuestFragment questFragment = new QuestFragment(this, state);
-                        if (!questFragment.z()) {
+                        if (!questFragment.isAdded()) {
                             if (state.animation) {
-                                transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                                transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                             }
-                            transaction.d(R.id.fragment_container, questFragment);
-                            transaction.c();
+                            transaction.replace(R.id.fragment_container, questFragment);
+                            transaction.commit();
                         }
 
                     } else { showAdError(); }
@@ -305,14 +302,14 @@ public class StartContainer extends h {
 
                     state.helper.playEffect(6);
 
-                    transaction = new a.l.a.a_2((k) l());
+                    transaction = getSupportFragmentManager().beginTransaction();
                     RightAnswerFragment rightAnswerFragment = new RightAnswerFragment(this, state);
-                    if (!rightAnswerFragment.z()) {
+                    if (!rightAnswerFragment.isAdded()) {
                         if (state.animation) {
-                            transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                            transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                         }
-                        transaction.d(R.id.fragment_container, rightAnswerFragment);
-                        transaction.c();
+                        transaction.replace(R.id.fragment_container, rightAnswerFragment);
+                        transaction.commit();
                     }
                     break;
 
@@ -332,14 +329,14 @@ public class StartContainer extends h {
 
             case VIEW_RATING: {
 
-                transaction = new a.l.a.a_2((k) l());
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment ratingFragment = new RatingFragment(this, state);
-                if (!ratingFragment.z()) {
+                if (!ratingFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, ratingFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, ratingFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -351,14 +348,14 @@ public class StartContainer extends h {
                 // finished run is not mixed into the next one.
                 if (state.resultReceived) { state.answerSequence = ""; }
 
-                transaction = new a.l.a.a_2((k) l());
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment allResultsFragment = new AllResultsFragment(this, state);
-                if (!allResultsFragment.z()) {
+                if (!allResultsFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, allResultsFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, allResultsFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -366,14 +363,14 @@ public class StartContainer extends h {
 
             case ACHIEVEMENTS: {
 
-                transaction = new a.l.a.a_2((k) l());
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment achievementsFragment = new AchievementsFragment(this, state);
-                if (!achievementsFragment.z()) {
+                if (!achievementsFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, achievementsFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, achievementsFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -381,14 +378,14 @@ public class StartContainer extends h {
 
             case RESPECT: {
 
-                transaction = new a.l.a.a_2((k) l());
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment respectFragment = new RespectFragment(this, state);
-                if (!respectFragment.z()) {
+                if (!respectFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, respectFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, respectFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -396,14 +393,14 @@ public class StartContainer extends h {
 
             case APP_IN_GOOGLE_PLAY: {
 
-                transaction = new a.l.a.a_2((k) l());
+                transaction = getSupportFragmentManager().beginTransaction();
                 Fragment otherAppsFragment = new OtherAppsFragment(this, state);
-                if (!otherAppsFragment.z()) {
+                if (!otherAppsFragment.isAdded()) {
                     if (state.animation) {
-                        transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                        transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
                     }
-                    transaction.d(R.id.fragment_container, otherAppsFragment);
-                    transaction.c();
+                    transaction.replace(R.id.fragment_container, otherAppsFragment);
+                    transaction.commit();
                 }
                 break;
 
@@ -423,14 +420,14 @@ public class StartContainer extends h {
         // A new interstitial request is made each time a wrong answer is shown.
         loadInterstitialAd();
 
-        transaction = new a.l.a.a_2((k) l());
+        transaction = getSupportFragmentManager().beginTransaction();
         Fragment questionResultFragment = new QuestionResultFragment(this, state);
-        if (!(questionResultFragment).z()) {
+        if (!(questionResultFragment).isAdded()) {
             if (state.animation) {
-                transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
             }
-            transaction.d(R.id.fragment_container, questionResultFragment);
-            transaction.c();
+            transaction.replace(R.id.fragment_container, questionResultFragment);
+            transaction.commit();
         }
 
     }
@@ -439,15 +436,15 @@ public class StartContainer extends h {
     public void showResult() {
 
         // When state.flag is set, the text in tempText is shown instead of the buffered code.
-        Fragment resultFragment = new ResultFragment(this, state, state.buffer); //код из буфера
+        Fragment resultFragment = new ResultFragment(this, state, state.text); //код из буфера
         if (state.flag) { resultFragment = new ResultFragment(this, state, state.tempText); }
-        transaction = new a.l.a.a_2((k) l());
-        if (!resultFragment.z()) {
+        transaction = getSupportFragmentManager().beginTransaction();
+        if (!resultFragment.isAdded()) {
             if (state.animation) {
-                transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
             }
-            transaction.d(R.id.fragment_container, resultFragment);
-            transaction.c();
+            transaction.replace(R.id.fragment_container, resultFragment);
+            transaction.commit();
         }
 
     }
@@ -455,14 +452,14 @@ public class StartContainer extends h {
     //Фрагмент ошибки
     public void showAdError() {
 
-        transaction = new a.l.a.a_2((k) l());
+        transaction = getSupportFragmentManager().beginTransaction();
         Fragment serverErrorFragment = new ServerErrorFragment(this, state);
-        if (!serverErrorFragment.z()) {
+        if (!serverErrorFragment.isAdded()) {
             if (state.animation) {
-                transaction.e(R.anim.opacity_up, R.anim.opacity_down);
+                transaction.setCustomAnimations(R.anim.opacity_up, R.anim.opacity_down);
             }
-            transaction.d(R.id.fragment_container, serverErrorFragment);
-            transaction.c();
+            transaction.replace(R.id.fragment_container, serverErrorFragment);
+            transaction.commit();
         }
 
     }
@@ -479,7 +476,7 @@ public class StartContainer extends h {
 
         String content;
         //Код создаётся, только если буфер ещё пуст
-        if (state.buffer.equals("")) {
+        if (state.text.equals("")) {
 
             //Получить метки ответов
             String pravilo = "";
@@ -508,10 +505,10 @@ public class StartContainer extends h {
             int scoreFull = 0, scoreCorrect = 0;
             // Both totals are written in a custom base; for example 13 in base 6 with ANB569 is
             // "2,1", which gives "BN". Zero is written as the first digit of the set.
-            for (int i = 0; i < validator.state.questions.size(); i++) { scoreFull = scoreFull + validator.state.questions.get(i).points; }
+            for (int i = 0; i < validator.state.questions.size(); i++) { scoreFull = scoreFull + validator.state.questions.get(i).ballRight; }
             for (int i = 0; i < validator.state.questions.size(); i++) {
                 if (validator.state.answerStates.elementAt(i).enabled && validator.state.answerStates.elementAt(i).selected) {
-                    scoreCorrect = scoreCorrect + validator.state.questions.get(i).points; }
+                    scoreCorrect = scoreCorrect + validator.state.questions.get(i).ballRight; }
             }
             String n11 = "", charsetDigits = "ANB569"; //свой набор цифр для записи числа
             if (scoreFull == 0) { n11 = n11 + charsetDigits.charAt(0); }
@@ -521,7 +518,7 @@ public class StartContainer extends h {
             while (scoreCorrect > 0) { n22 = charsetDigits1.charAt(scoreCorrect % charsetDigits1.length()) + n22; scoreCorrect = scoreCorrect / charsetDigits1.length(); }
 
             //Получить время прохождения в секундах
-            long time = (validator.state.progress.elapsed / 1000);
+            long time = (validator.state.progress.remainingSeconds / 1000);
             String n33 = "", charsetDigits2 = "QRSTUVWXYZ1234"; //свой набор цифр для записи числа
             if (time == 0) { n33 = n33 + charsetDigits2.charAt(0); }
             while (time > 0) { n33 = charsetDigits2.charAt((int) time % charsetDigits2.length()) + n33; time = time / charsetDigits2.length(); }
@@ -538,7 +535,7 @@ public class StartContainer extends h {
             for (int i = 0; i < (int) (12); i++) { content = StringUtils.toBuilder(content).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
 
             //Сохранить код в буфер
-            state.buffer = content;
+            state.text = content;
 
         }
         else { content = "NONE"; } //код уже был создан
@@ -550,8 +547,8 @@ public class StartContainer extends h {
             for (int i = state.results.size() - 2; i > -1; i--) { //сдвинуть старые результаты на одну позицию
 
                 state.results.get(i+1).code = state.results.get(i).code;
-                state.results.get(i+1).achievement = state.results.get(i).achievement;
-                state.results.get(i+1).finished = state.results.get(i).finished;
+                state.results.get(i+1).date = state.results.get(i).date;
+                state.results.get(i+1).onLoad = state.results.get(i).onLoad;
                 state.results.get(i+1).percent = state.results.get(i).percent;
 
             }
@@ -564,9 +561,9 @@ public class StartContainer extends h {
             // decodeParts field 0 is read as one character per question, with '1' meaning right;
             // it must not be longer than state.questions.
             for (int i = 0; i < rightAnswersStr.length(); i++) {
-                scoreSumm = scoreSumm + state.questions.get(i).points;
+                scoreSumm = scoreSumm + state.questions.get(i).ballRight;
                 if (rightAnswersStr.charAt(i) == '1') {
-                    pointsSumm = pointsSumm + state.questions.get(i).points;
+                    pointsSumm = pointsSumm + state.questions.get(i).ballRight;
                 }
                 if (rightAnswersStr.charAt(i) == '1') { ++finishes; }
             }
@@ -578,8 +575,8 @@ public class StartContainer extends h {
 
             state.results.get(0).code = content;
             state.results.get(0).percent = (int) (completion);
-            state.results.get(0).finished = false;
-            state.results.get(0).achievement = state.achieves.snapshot();
+            state.results.get(0).onLoad = false;
+            state.results.get(0).date = state.achieves.getTodayDate();
             state.saveState();
 
         }

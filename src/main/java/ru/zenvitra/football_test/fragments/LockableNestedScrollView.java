@@ -28,8 +28,8 @@ public class LockableNestedScrollView extends NestedScrollView {
     }
 
     @Override
-    public boolean q(int direction) {
-        return super.q(direction);
+    public boolean arrowScroll(int direction) {
+        return super.arrowScroll(direction);
     }
 
     @Override

@@ -27,18 +27,18 @@ public class CancelCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Cancel first, since onFinish can be called directly from onTick.
         cancel();
-        questFragment.state.helper.playSound(4);
+        questFragment.state.helper.playEffect(4);
         questFragment.container.showScreen(StartContainer.Screen.MAIN_PAGE);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        questFragment.state.helper.playSound(3);
+        questFragment.state.helper.playEffect(3);
         seconds[0] -= 1;
         // Reaching 0 navigates away early; the label is still updated afterwards.
         if (seconds[0] < 1)
             onFinish();
-        String lbl = questFragment.r().getString(R.string.text_otmena) + " (" + seconds[0] + ")";
+        String lbl = questFragment.getResources().getString(R.string.text_otmena) + " (" + seconds[0] + ")";
         cancelButton.setText(lbl);
     }
 }
