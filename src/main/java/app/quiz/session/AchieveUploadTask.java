@@ -24,6 +24,7 @@ public class AchieveUploadTask extends TimerTask {
             URL url = new URL("http://quiz-data.example/android_data/football_test/achieves/achieves_data_add.php");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             String urlParameters = "data=" + data;
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
             writer.writeBytes(urlParameters);

@@ -22,6 +22,7 @@ public class RatingUploadTask extends TimerTask {
             URL url = new URL("http://quiz-data.example/android_data/football_test/rating/rating_data_add.php");
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             String urlParameters = "data=" + data;
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
             writer.writeBytes(urlParameters);
