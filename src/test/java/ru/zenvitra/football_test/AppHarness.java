@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.time.Duration;
 
 import org.junit.runner.RunWith;
@@ -25,8 +27,12 @@ public abstract class AppHarness {
     protected StartContainer container;
     protected GameState state;
 
-    /** SplashActivity, then the StartContainer it starts, on the main page. */
+    /**
+     * SplashActivity, then the StartContainer it starts, on the main page. Robolectric does not
+     * create the manifest's content providers as Android does, so Picasso's is set up here.
+     */
     protected StartContainer start() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "ru.zenvitra.football_test.com.squareup.picasso");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         container = Robolectric.buildActivity(StartContainer.class, next).setup().get();
