@@ -44,6 +44,9 @@ public class StubServer {
 
     public StubServer() throws IOException {
         for (String line : Files.readAllLines(DIR.resolve("counts.txt"))) {
+            if (line.startsWith("#")) {
+                continue;
+            }
             String[] pair = line.split("=");
             counts.put(pair[0], parse(pair[1]));
         }

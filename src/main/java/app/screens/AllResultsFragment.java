@@ -43,7 +43,7 @@ public class AllResultsFragment extends Fragment
     BannerLoader network = session.network;
     final LinearLayout layout = rootView.findViewById(R.id.linear_advert);
       // Polls every 5 seconds for up to 50 seconds until the shared banner can be moved into this
-      // layout; IDLE breaks here, so no reload follows an attach.
+      // layout; AD_LOAD breaks here, so no reload follows an attach.
       new CountDownTimer(50000, 5000) 
         {
            @Override

@@ -45,7 +45,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // S is called before the superclass onCreate, so its effect is in place when the
+        // setRetainInstance is called before the superclass onCreate, so its effect is in place when the
         // fragment's state is restored.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
@@ -128,7 +128,7 @@ public class MainFragment extends Fragment {
                     case AD_ERROR:
 
                         // A failed load asks the loader to retry. The poll continues and may catch
-                        // a later LOADED state.
+                        // a later AD_LOAD state.
                         local_loader.scheduleReload();
                         break;
 

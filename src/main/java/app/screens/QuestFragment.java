@@ -177,8 +177,8 @@ public class QuestFragment extends Fragment {
                         }
                         break;
                     case AD_ERROR:
-                        // When ESTABLISHED a reload is scheduled on each tick until the state
-                        // becomes RECEIVED.
+                        // When AD_ERROR a reload is scheduled on each tick until the state
+                        // becomes AD_LOAD.
                         loader.scheduleReload();
                         break;
                 }

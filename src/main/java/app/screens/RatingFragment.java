@@ -42,7 +42,7 @@ public class RatingFragment extends Fragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // S is called before super.onCreate, so whatever it sets is already in place when the base
+        // setRetainInstance is called before super.onCreate, so whatever it sets is already in place when the base
         // fragment runs its own creation.
         setRetainInstance(true);
 

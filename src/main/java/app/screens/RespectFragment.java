@@ -31,7 +31,7 @@ public class RespectFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // setRetainInstance(true) is called before the superclass A, matching the other screens.
+        // setRetainInstance(true) is called before the superclass onCreate, matching the other screens.
         this.setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }
@@ -53,7 +53,7 @@ public class RespectFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Sets C on E, as the other screens here do.
+        // Calls super.onPause, as the other screens here do.
         super.onPause();
     }
 }

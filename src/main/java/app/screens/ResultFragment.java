@@ -164,7 +164,7 @@ public class ResultFragment extends Fragment {
                     num = 0;
                 }
 
-                // ratingData is a comma list of up to 8 counters; missing entries count as 0.
+                // uploadRating is a comma list of up to 8 counters; missing entries count as 0.
                 String[] temp = game.uploadRating.split(",");
                 int[] rating = {0, 0, 0, 0, 0, 0, 0, 0};
                 for (int i = 0; i < temp.length; i++) {
@@ -247,7 +247,7 @@ public class ResultFragment extends Fragment {
             Button closeResult = rootView.findViewById(R.id.button_close);
             closeResult.setOnClickListener(new ResultCloseListener(this));
         }
-        // Attached on every view creation; E detaches it.
+        // Attached on every view creation; onPause detaches it.
         game.achieves.checkAchievements(rootView);
         return rootView;
     }

@@ -149,7 +149,7 @@ public class RightAnswerFragment extends Fragment {
 
         ImageView imageQuest = (ImageView) rootView.findViewById(R.id.image_quest);
         if (!quest.drawRight.equals("")) {
-            // Looks up the drawable by its resource name at runtime, so imageName must match a
+            // Looks up the drawable by its resource name at runtime, so drawRight must match a
             // drawable in this package.
             int image_id = this.container.getResources().getIdentifier(quest.drawRight, "drawable", this.container.getPackageName());
             imageQuest.setImageDrawable(getResources().getDrawable(image_id));

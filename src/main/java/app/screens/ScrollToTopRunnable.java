@@ -18,7 +18,7 @@ public class ScrollToTopRunnable implements Runnable
   @Override
   public void run()
   {
-    // p(0) runs before the scroll reset to the top.
+    // stopNestedScroll(0) runs before the scroll reset to the top.
     view.stopNestedScroll(0);
     view.scrollTo(0, 0);
   }

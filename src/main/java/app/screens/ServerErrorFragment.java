@@ -31,7 +31,7 @@ public class ServerErrorFragment extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // S is called before super.onCreate, in the same way as the other screens.
+        // setRetainInstance is called before super.onCreate, in the same way as the other screens.
         setRetainInstance(true);
         super.onCreate(savedInstanceState);
     }

@@ -45,9 +45,9 @@ public class WrongAnswerFragment extends Fragment
            @Override
            public void onTick(long l) 
            {
-          // IDLE falls through, so a reload is requested in both states
+          // AD_LOAD falls through, so a reload is requested in both states
           switch (network.state) {
-            // Without a break, IDLE falls into RELOAD, so a reload is scheduled even on the tick
+            // Without a break, AD_LOAD falls into AD_ERROR, so a reload is scheduled even on the tick
             // that attaches the banner.
             case AD_LOAD:
               if (network.bannerView != null) {

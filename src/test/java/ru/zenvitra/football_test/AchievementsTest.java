@@ -39,7 +39,7 @@ public class AchievementsTest extends AppHarness {
     }
 
     @Test
-    public void answersFiftyFiftyAndCopyingGrantAndStore() {
+    public void answersAndFiftyFiftyGrantAndStore() {
         start();
         toFirstQuestion();
         click(R.id.button_50_50);

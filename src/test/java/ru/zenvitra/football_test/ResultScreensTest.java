@@ -113,7 +113,7 @@ public class ResultScreensTest extends AppHarness {
         ((EditText) view(R.id.editText)).setText("IOUAJ.DATQY.NB-3-RSIOUAJ.D-HNQ6");
         click(R.id.code_copy);
         assertEquals("IOUAJ.DATQY.NB-3-RSIOUAJ.D-HNQ6", clipboard());
-        assertTrue(state.getAchieve(30).featured);
+        assertTrue(prefs().getBoolean("reward30", false));
         click(R.id.button_app_share);
         Intent chooser = shadowOf(container).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -18,6 +18,7 @@ import app.screens.MainFragment;
 import app.screens.OtherAppsFragment;
 import app.screens.QuestFragment;
 import app.screens.RatingFragment;
+import app.screens.RespectFragment;
 import app.screens.ResultFragment;
 import app.screens.SettingsFragment;
 
@@ -65,6 +66,7 @@ public class StartTest extends AppHarness {
                 {StartContainer.Screen.ACHIEVEMENTS, AllResultsFragment.class},
                 {StartContainer.Screen.APP_IN_GOOGLE_PLAY, SettingsFragment.class},
                 {StartContainer.Screen.MAIN_HELP, MainFragment.class},
+                {StartContainer.Screen.RESPECT, RespectFragment.class},
         };
         for (Object[] step : steps) {
             container.showScreen((StartContainer.Screen) step[0]);
@@ -73,6 +75,8 @@ public class StartTest extends AppHarness {
             idle();
             assertEquals(step[1], screen().getClass());
         }
+        container.showScreen(StartContainer.Screen.MAIN_PAGE);
+        idle();
         toFirstQuestion();
         container.onBackPressed();
         idle();
