@@ -174,7 +174,7 @@ public class QuestionResultFragment extends Fragment
       button_next.setOnClickListener(new QuestNavClickListener(this));
     }
 
-    // Attaches the achievement popup host; detached again when the view goes away.
+    // Checks the achievement rules and shows the slider for those earned; onPause cancels its animation.
     session.achieves.checkAchievements(rootView);
 
     return rootView;

@@ -247,7 +247,7 @@ public class ResultFragment extends Fragment {
             Button closeResult = rootView.findViewById(R.id.button_close);
             closeResult.setOnClickListener(new ResultCloseListener(this));
         }
-        // Attached on every view creation; onPause detaches it.
+        // Checks the achievement rules and shows the slider for those earned; onPause cancels its animation.
         game.achieves.checkAchievements(rootView);
         return rootView;
     }

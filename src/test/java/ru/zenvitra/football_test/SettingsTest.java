@@ -27,6 +27,7 @@ public class SettingsTest extends AppHarness {
         start();
         click(R.id.button_code_settings);
         assertTrue(screen() instanceof SettingsFragment);
+        assertEquals("Версия сборки: 1.0", text(R.id.setup_version_code));
         assertEquals("Громкость (75%)", text(R.id.setup_volume));
         ((SeekBar) view(R.id.setup_volume_progress)).setProgress(30);
         assertEquals("Громкость (30%)", text(R.id.setup_volume));
