@@ -95,10 +95,13 @@ public class AchieveSync {
                         urlConnection.setConnectTimeout(10000);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                         String line;
-                        while ((line = reader.readLine()) != null) {
-                            serverString[0] += line;
+                        try {
+                            while ((line = reader.readLine()) != null) {
+                                serverString[0] += line;
+                            }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         // Разбираем данные, полученные с сервера
                         parseAchieves(serverString[0]);
                     } catch (MalformedURLException exc) {
@@ -106,6 +109,8 @@ public class AchieveSync {
                     } catch (IOException exc) {
                         exc.printStackTrace();
                     }
+                    // Задача разовая: останавливаем поток таймера
+                    downloadTimer.cancel();
                 }
             }, 0);
     }

@@ -27,10 +27,14 @@ public class AchieveUploadTask extends TimerTask {
             urlConnection.setDoOutput(true);
             String urlParameters = "data=" + data;
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
-            writer.writeBytes(urlParameters);
-            writer.flush();
-            writer.close();
+            try {
+                writer.writeBytes(urlParameters);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             int status = urlConnection.getResponseCode();
+            urlConnection.disconnect();
             if (status == HttpURLConnection.HTTP_OK) {
                 // Загрузка прошла успешно
                 // Проходим по всем достижениям
@@ -52,5 +56,7 @@ public class AchieveUploadTask extends TimerTask {
         } catch (IOException exc) {
             exc.printStackTrace();
         }
+        // Задача разовая: останавливаем поток таймера
+        sync.uploadTimer.cancel();
     }
 }

@@ -116,10 +116,13 @@ public class LikeSync {
                     urlConnection.setConnectTimeout(10000);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                     String line;
-                    while ((line = reader.readLine()) != null) {
-                        serverString[0] += line;
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            serverString[0] += line;
+                        }
+                    } finally {
+                        reader.close();
                     }
-                    reader.close();
                     // Разбираем данные, полученные с сервера
                     parseLikes(LikeSync.this, serverString[0]);
                 } catch (MalformedURLException exc) {
@@ -127,6 +130,8 @@ public class LikeSync {
                 } catch (IOException exc) {
                     exc.printStackTrace();
                 }
+                // Задача разовая: останавливаем поток таймера
+                downloadTimer.cancel();
             }
         }, 0);
     }

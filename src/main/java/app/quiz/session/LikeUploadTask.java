@@ -25,15 +25,21 @@ public class LikeUploadTask extends TimerTask {
             urlConnection.setDoOutput(true);
             String urlParameters = "data=" + data;
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
-            writer.writeBytes(urlParameters);
-            writer.flush();
-            writer.close();
+            try {
+                writer.writeBytes(urlParameters);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             int status = urlConnection.getResponseCode();
+            urlConnection.disconnect();
             if (status == HttpURLConnection.HTTP_OK) {
                 sync.downloadLikes();
             }
         } catch (IOException exc) {
             exc.printStackTrace();
         }
+        // Задача разовая: останавливаем поток таймера
+        sync.uploadTimer.cancel();
     }
 }

@@ -77,10 +77,13 @@ public class RatingSync {
                         urlConnection.setConnectTimeout(10000);
                         BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                         String line;
-                        while ((line = reader.readLine()) != null) {
-                            serverString[0] += line;
+                        try {
+                            while ((line = reader.readLine()) != null) {
+                                serverString[0] += line;
+                            }
+                        } finally {
+                            reader.close();
                         }
-                        reader.close();
                         // Разбираем данные, полученные с сервера
                         parseRating(serverString[0]);
                     } catch (MalformedURLException exc) {
@@ -88,6 +91,8 @@ public class RatingSync {
                     } catch (IOException exc) {
                         exc.printStackTrace();
                     }
+                    // Задача разовая: останавливаем поток таймера
+                    downloadTimer.cancel();
                 }
             }, 0);
     }

@@ -25,10 +25,14 @@ public class RatingUploadTask extends TimerTask {
             urlConnection.setDoOutput(true);
             String urlParameters = "data=" + data;
             DataOutputStream writer = new DataOutputStream(urlConnection.getOutputStream());
-            writer.writeBytes(urlParameters);
-            writer.flush();
-            writer.close();
+            try {
+                writer.writeBytes(urlParameters);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             int status = urlConnection.getResponseCode();
+            urlConnection.disconnect();
             if (status == HttpURLConnection.HTTP_OK) {
                 // Сбрасываем строку рейтинга пользователя
                 sync.appState.uploadRating = "0,0,0,0,0,0,0,0";
@@ -41,5 +45,7 @@ public class RatingUploadTask extends TimerTask {
         } catch (IOException exc) {
             exc.printStackTrace();
         }
+        // Задача разовая: останавливаем поток таймера
+        sync.uploadTimer.cancel();
     }
 }
