@@ -318,8 +318,10 @@ public class AchievementManager
 	{
 		// The total length is 4500 ms per earned entry and ticks come every 4000 ms. For example,
 		// two entries give 9000 ms, with ticks near 0, 4000 and 8000. The list counter stops ticks
-		// beyond the last entry from indexing past the end.
-		animTimer = new CountDownTimer(earned.size() * 4500, 4000)
+		// beyond the last entry from indexing past the end. The timer keeps its own list, so a later
+		// check that replaces earned does not change or empty it.
+		final Vector<SortableAppEntry> shown = earned;
+		animTimer = new CountDownTimer(shown.size() * 4500, 4000)
 		{
 			// This is the index of the next entry to show. It advances once per tick that actually
 			// displays something.
@@ -328,13 +330,13 @@ public class AchievementManager
 			@Override
 			public void onTick(long milisecondsLeft)
 			{
-				if (list < earned.size())
+				if (list < shown.size())
 				{
 					View root = optRoot;
 					// packageName carries the caption text that is shown under the name.
-					String sName = earned.elementAt(list).name, 
-						sCap = earned.elementAt(list).packageName;
-					int iconId = earned.elementAt(list).rank;
+					String sName = shown.elementAt(list).name,
+						sCap = shown.elementAt(list).packageName;
+					int iconId = shown.elementAt(list).rank;
 					
                     // A single animation instance is shared by the caption, the comment and the
                     // icon, so all three slide in together.
@@ -366,8 +368,9 @@ public class AchievementManager
 			public void onFinish()
 			{
 				// This may run twice: once from cancelAnimation and once when the timer ends on
-				// its own. The null check makes the second call do nothing.
-				if (earned != null)
+				// its own. The check makes the second call do nothing, and leaves a list that a
+				// later check has put in earned alone.
+				if (earned == shown)
 				{
 					if (earned.size() > 0) earned.removeAllElements();
 					earned = null;

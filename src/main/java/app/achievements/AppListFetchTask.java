@@ -44,10 +44,13 @@ public class AppListFetchTask extends TimerTask {
 
             String str;
             // readLine drops the line breaks, so the lines are joined without separators.
-            while ((str = r.readLine()) != null) {
-                result[0] += str;
+            try {
+                while ((str = r.readLine()) != null) {
+                    result[0] += str;
+                }
+            } finally {
+                r.close();
             }
-            r.close();
             parser.parseApps(result[0]);
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -57,5 +60,7 @@ public class AppListFetchTask extends TimerTask {
             Log.i("football_test", "ERROR: JSON Exception, " + e.getMessage());
             e.printStackTrace();
         }
+        // The task runs once, so its timer's thread is ended.
+        parser.timer.cancel();
     }
 }

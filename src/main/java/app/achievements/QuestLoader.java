@@ -49,8 +49,12 @@ public class QuestLoader {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line = null;
-        while((line = reader.readLine()) != null) {
-            sb.append(line).append("\n");
+        try {
+            while((line = reader.readLine()) != null) {
+                sb.append(line).append("\n");
+            }
+        } finally {
+            reader.close();
         }
         String result = sb.toString();
         JSONObject json_data = new JSONObject(result);

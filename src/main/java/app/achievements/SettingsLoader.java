@@ -47,8 +47,12 @@ public class SettingsLoader {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
         String line = null;
-        while((line = reader.readLine()) != null) {
-            sb.append(line).append("\n");
+        try {
+            while((line = reader.readLine()) != null) {
+                sb.append(line).append("\n");
+            }
+        } finally {
+            reader.close();
         }
         String result = sb.toString();
         // All nine keys are required; a missing one throws a JSONException after the fields before

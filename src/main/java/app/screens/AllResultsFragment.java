@@ -34,6 +34,7 @@ public class AllResultsFragment extends Fragment
   public Toast toast;
   public StartContainer container;
   public GameState session;
+  public CountDownTimer bannerTimer;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -44,7 +45,7 @@ public class AllResultsFragment extends Fragment
     final LinearLayout layout = rootView.findViewById(R.id.linear_advert);
       // Polls every 5 seconds for up to 50 seconds until the shared banner can be moved into this
       // layout; AD_LOAD breaks here, so no reload follows an attach.
-      new CountDownTimer(50000, 5000) 
+      bannerTimer = new CountDownTimer(50000, 5000)
         {
            @Override
            public void onTick(long l) 
@@ -141,10 +142,10 @@ public class AllResultsFragment extends Fragment
 
     if (data != null) 
     {
-      // Only the first clip item is read and its text is discarded; getText() may be null for
-      // non-text clips.
+      // Only the first clip item is read and its text is discarded; getText() is null for
+      // non-text clips, which valueOf takes.
       ClipData.Item item = data.getItemAt(0);
-      item.getText().toString();
+      String.valueOf(item.getText());
 
     }
     CodeValidator validator = new CodeValidator(this.container, session);
@@ -164,6 +165,14 @@ public class AllResultsFragment extends Fragment
     // Releases the achievement popup host when the view goes away.
     session.achieves.cancelAnimation();
     super.onPause();
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+    bannerTimer.cancel();
+    super.onDestroyView();
   }
 
   @Override

@@ -34,6 +34,7 @@ public class MainFragment extends Fragment {
 
     public View rootView;
     public CountDownTimer timer;
+    public CountDownTimer bannerTimer;
     public StartContainer container;
     public GameState game;
 
@@ -73,6 +74,7 @@ public class MainFragment extends Fragment {
             timer.cancel();
             timer = null;
         }
+        bannerTimer.cancel();
 
         super.onPause();
     }
@@ -94,8 +96,8 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Polls every 5 seconds for up to 50 seconds, which gives 10 ticks at most. The timer is not
-     * stored, so onPause does not stop it.
+     * Polls every 5 seconds for up to 50 seconds, which gives 10 ticks at most. A new poll stops
+     * the one before, and onPause stops it, so none moves the banner into a discarded layout.
      */
     public void startAdRotation () {
 
@@ -103,7 +105,8 @@ public class MainFragment extends Fragment {
         final LinearLayout local_adv_linear = rootView.findViewById(R.id.linear_advert);
 
         // polls the loader until its banner can be placed into the layout
-        new CountDownTimer(50000, 5000) {
+        if (bannerTimer != null) bannerTimer.cancel();
+        bannerTimer = new CountDownTimer(50000, 5000) {
 
             public void onTick(long millisUntilFinished) {
 

@@ -37,6 +37,7 @@ public class QuestFragment extends Fragment {
      * cannot fire while the screen is away.
      */
     public CountDownTimer cancelTimer;
+    public CountDownTimer bannerTimer;
 
     @NonNull
     public View rootView;
@@ -128,6 +129,7 @@ public class QuestFragment extends Fragment {
             cancelTimer.cancel();
             cancelTimer = null;
         }
+        bannerTimer.cancel();
         if (startTime != 0) {
             long ms = new Date().getTime() - startTime;
             state.totalTime += ms;
@@ -155,12 +157,14 @@ public class QuestFragment extends Fragment {
     }
 
     /**
-     * Polls the banner loader every 5 s for up to 50 s; stops early once a banner is attached.
+     * Polls the banner loader every 5 s for up to 50 s; stops early once a banner is attached. A
+     * new poll stops the one before, and onPause stops it.
      */
     public void startAdvertRotation() {
         final BannerLoader loader = state.network;
         final LinearLayout linear_advert = rootView.findViewById(R.id.linear_advert);
-        new CountDownTimer(50000, 5000) {
+        if (bannerTimer != null) bannerTimer.cancel();
+        bannerTimer = new CountDownTimer(50000, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 switch (loader.state) {
@@ -244,9 +248,10 @@ public class QuestFragment extends Fragment {
         textCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, state.fontSize - 5);
         if (!quest.code.equals("")) {
             textCode.setText(quest.code);
+            textCode.setVisibility(TextView.VISIBLE);
         } else {
-            // Hidden views are never made visible again here, so a later question with a code or
-            // license stays hidden when the view is reused.
+            // Views hidden for a question without them are shown again above, so a later question
+            // with a code, license or image shows it when the view is reused.
             textCode.setVisibility(TextView.GONE);
         }
         TextView ball = rootView.findViewById(R.id.text_ball);
@@ -262,6 +267,7 @@ public class QuestFragment extends Fragment {
         TextView textLicense = rootView.findViewById(R.id.text_license);
         if (!quest.license.equals("")) {
             textLicense.setText(getResources().getString(R.string.text_license) + " " + quest.license);
+            textLicense.setVisibility(TextView.VISIBLE);
         } else {
             textLicense.setVisibility(TextView.GONE);
         }
@@ -287,6 +293,7 @@ public class QuestFragment extends Fragment {
         // Assumes exactly four buttons and four answers, matched by index.
         for (int i = 0; i < answerButtons.size(); i++) {
             answerButtons.get(i).setText(answers.get(i).label);
+            answerButtons.get(i).setVisibility(Button.VISIBLE);
             answerButtons.get(i).setTextSize(TypedValue.COMPLEX_UNIT_SP, state.fontSize - 4);
             answerButtons.get(i).setOnClickListener(new AnswerClickListener(this, i));
         }
@@ -299,16 +306,19 @@ public class QuestFragment extends Fragment {
             int imageId = container.getResources().getIdentifier(
                     quest.draw, "drawable", container.getPackageName());
             questionImage.setImageDrawable(getResources().getDrawable(imageId));
+            questionImage.setVisibility(ImageView.VISIBLE);
         } else {
             questionImage.setVisibility(ImageView.GONE);
         }
 
         Button btn50 = rootView.findViewById(R.id.button_50_50);
-        // Below 21 progress the cost rounds to 0 and the hint is hidden.
+        // Below 21 progress the cost rounds to 0 and the hint is hidden; above it, it shows again.
         if (fiftyCost == 0) {
             btn50.setEnabled(false);
             btn50.setVisibility(Button.GONE);
         } else {
+            btn50.setEnabled(true);
+            btn50.setVisibility(Button.VISIBLE);
             btn50.setOnClickListener(new FiftyFiftyListener(this, btn50, answerButtons));
         }
     }

@@ -31,6 +31,7 @@ public class QuestionResultFragment extends Fragment
   public View rootView;
   public StartContainer container;
   public GameState session;
+  public CountDownTimer bannerTimer;
   
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState)
@@ -40,7 +41,7 @@ public class QuestionResultFragment extends Fragment
     BannerLoader network = session.network;
     final LinearLayout layout = rootView.findViewById(R.id.linear_advert);
     // Polls every 5 seconds for up to 50 seconds until the shared banner can be placed here.
-    new CountDownTimer(50000, 5000) 
+    bannerTimer = new CountDownTimer(50000, 5000)
     {
         @Override
         public void onTick(long l) 
@@ -190,6 +191,8 @@ public class QuestionResultFragment extends Fragment
   @Override
   public void onDestroyView()
   {
+    // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+    bannerTimer.cancel();
     super.onDestroyView();
   }
 

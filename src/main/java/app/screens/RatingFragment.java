@@ -34,6 +34,7 @@ public class RatingFragment extends Fragment {
 
     public View rootView;
     public GameState viewModel;
+    public CountDownTimer bannerTimer;
 
     public RatingFragment(StartContainer container, GameState viewModel) {
         this.container = container;
@@ -59,7 +60,7 @@ public class RatingFragment extends Fragment {
 
         // Polls the shared banner every 5 s for at most 50 s, about ten ticks. It stops early once
         // the banner is attached; if it never loads, nothing is shown.
-        new CountDownTimer(50000, 5000) {
+        bannerTimer = new CountDownTimer(50000, 5000) {
             public void onTick(long tick) {
                 switch (banner.state) {
                     case AD_LOAD:
@@ -282,6 +283,13 @@ public class RatingFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+        bannerTimer.cancel();
+        super.onDestroyView();
     }
 
 }

@@ -36,6 +36,7 @@ public class ResultFragment extends Fragment {
     public View rootView;
     public Toast toast;
     public String code;
+    public CountDownTimer bannerTimer;
 
     public ResultFragment(StartContainer container, GameState game, String code) {
         this.container = container;
@@ -50,7 +51,7 @@ public class ResultFragment extends Fragment {
 
         LinearLayout advert = rootView.findViewById(R.id.linear_advert);
         // Polls every 5 s for up to 50 s, i.e. at most 10 checks, for a loaded banner.
-        new CountDownTimer(5000 * 10, 5000) {
+        bannerTimer = new CountDownTimer(5000 * 10, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 switch (bannerLoader.state) {
@@ -265,5 +266,12 @@ public class ResultFragment extends Fragment {
         game.achieves.cancelAnimation();
         if (toast != null) toast.cancel();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+        bannerTimer.cancel();
+        super.onDestroyView();
     }
 }

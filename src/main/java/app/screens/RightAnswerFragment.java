@@ -28,7 +28,7 @@ public class RightAnswerFragment extends Fragment {
     public GameState quizState;
 
     public View rootView;
-
+    public CountDownTimer bannerTimer;
 
     public RightAnswerFragment(StartContainer container, GameState quizState) {
         this.container = container;
@@ -54,7 +54,7 @@ public class RightAnswerFragment extends Fragment {
         final LinearLayout linear_advert = (LinearLayout) view.findViewById(R.id.linear_advert);
         // Polls the banner every 5 seconds for up to 50 seconds; the timer stops itself as soon as
         // a loaded banner has been attached.
-        CountDownTimer countDownTimer = new CountDownTimer(50000, 5000) {
+        bannerTimer = new CountDownTimer(50000, 5000) {
             public void onTick(long millisUntilFinished) {
                 // по состоянию баннера: показать загруженный баннер или перезагрузить его
                 switch (bannerLoader.state.ordinal()) {
@@ -79,7 +79,7 @@ public class RightAnswerFragment extends Fragment {
             public void onFinish() {
             }
         };
-        countDownTimer.start();
+        bannerTimer.start();
 
         LockableNestedScrollView nestedScroll = (LockableNestedScrollView) rootView.findViewById(R.id.nestedScroll);
         nestedScroll.setScrollingEnabled(true);
@@ -173,6 +173,8 @@ public class RightAnswerFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+        bannerTimer.cancel();
         super.onDestroyView();
     }
 

@@ -35,6 +35,7 @@ public class SettingsFragment extends Fragment {
     @NonNull
     public GameState state;
     public View rootView;
+    public CountDownTimer bannerTimer;
 
     public SettingsFragment(@NonNull StartContainer container, @NonNull GameState state) {
         this.container = container;
@@ -49,7 +50,7 @@ public class SettingsFragment extends Fragment {
         final BannerLoader loader = state.network;
         final LinearLayout linear_advert = rootView.findViewById(R.id.linear_advert);
         // Same 50 s, 5 s banner poll as the quiz screen.
-        new CountDownTimer(50000, 5000) {
+        bannerTimer = new CountDownTimer(50000, 5000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 switch (loader.state) {
@@ -188,5 +189,12 @@ public class SettingsFragment extends Fragment {
             toast.cancel();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+        bannerTimer.cancel();
+        super.onDestroyView();
     }
 }

@@ -28,6 +28,7 @@ public class WrongAnswerFragment extends Fragment
   public StartContainer container;
   public GameState session;
   public String answerCode;
+  public CountDownTimer bannerTimer;
   
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -40,7 +41,7 @@ public class WrongAnswerFragment extends Fragment
     final LinearLayout layout = rootView.findViewById(R.id.linear_advert);
       // Polls every 5 seconds for up to 50 seconds; the timer cancels itself once the banner is
       // attached.
-      new CountDownTimer(50000, 5000) 
+      bannerTimer = new CountDownTimer(50000, 5000)
         {
            @Override
            public void onTick(long l) 
@@ -92,6 +93,14 @@ public class WrongAnswerFragment extends Fragment
       toast.cancel();
     }
     super.onPause();
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    // Stops the banner poll, so it cannot move the shared banner into this discarded layout.
+    bannerTimer.cancel();
+    super.onDestroyView();
   }
 
   /**

@@ -63,11 +63,10 @@ public class StartContainer extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceState);
+        // The screens take the container and state in their constructors and are built below from
+        // the saved preferences, so none is restored by the system after the process was ended.
+        super.onCreate(null);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-        //Задать макет
-        setContentView(R.layout.activity_start_container);
 
         //Создать состояние приложения
         state = new GameState(this);
@@ -112,6 +111,9 @@ public class StartContainer extends AppCompatActivity {
             super.setTheme(R.style.Theme_Light);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.accent));
         }
+
+        //Задать макет (after the theme, so the layout and the window background take it)
+        setContentView(R.layout.activity_start_container);
 
         //Не давать экрану гаснуть, если это включено в настройках
         if (state.screenOn) {

@@ -44,4 +44,19 @@ public class AdsTest extends AppHarness {
         LinearLayout slot = view(R.id.linear_advert);
         assertSame(state.network.bannerView, slot.getChildAt(0));
     }
+
+    @Test
+    public void aScreenLeftBeforeTheBannerCameLeavesItToTheNext() {
+        start();
+        // the banner comes only after the settings screen was left; its poll must not take it
+        state.network.state = BannerLoader.AdState.AD_WAIT;
+        click(R.id.button_code_settings);
+        pass(3000);
+        click(R.id.button_close);
+        pass(3000);
+        state.network.state = BannerLoader.AdState.AD_LOAD;
+        pass(5000);
+        LinearLayout slot = view(R.id.linear_advert);
+        assertSame(state.network.bannerView, slot.getChildAt(0));
+    }
 }

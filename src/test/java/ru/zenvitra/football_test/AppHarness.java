@@ -17,6 +17,7 @@ import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.quiz.session.GameState;
 import app.screens.QuestFragment;
@@ -24,6 +25,7 @@ import app.screens.QuestFragment;
 /** Starts the program as it starts itself and drives it through its own views. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    protected ActivityController<StartContainer> controller;
     protected StartContainer container;
     protected GameState state;
 
@@ -35,7 +37,8 @@ public abstract class AppHarness {
         Robolectric.setupContentProvider(PicassoProvider.class, "ru.zenvitra.football_test.com.squareup.picasso");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        container = Robolectric.buildActivity(StartContainer.class, next).setup().get();
+        controller = Robolectric.buildActivity(StartContainer.class, next).setup();
+        container = controller.get();
         state = container.state;
         idle();
         return container;

@@ -48,10 +48,25 @@ public class QuizFlowTest extends AppHarness {
         assertEquals("10", text(R.id.text_data_01));
         assertEquals("3", text(R.id.text_data_02));
         assertEquals("0/10", text(R.id.text_data_04));
+        state.progress.progress = 10;
         answer(true);
         assertEquals("(2 балла)", text(R.id.text_ball));
-        assertEquals(View.GONE, view(R.id.text_code).getVisibility());
-        assertEquals(View.GONE, view(R.id.image_quest).getVisibility());
+        int[] parts = {R.id.text_code, R.id.image_quest, R.id.text_license, R.id.button_50_50};
+        for (int id : parts) {
+            assertEquals(View.GONE, view(id).getVisibility());
+        }
+        // the same screen shows a question that has them all once it comes back to it
+        state.progress.questIndex = 0;
+        state.progress.progress = 70;
+        controller.pause().resume();
+        for (int id : parts) {
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+        }
+        click(R.id.button_50_50);
+        controller.pause().resume();
+        for (int id : new int[] {R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) {
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+        }
     }
 
     @Test

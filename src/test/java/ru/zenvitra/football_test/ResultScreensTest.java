@@ -3,9 +3,11 @@ package ru.zenvitra.football_test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -104,11 +106,18 @@ public class ResultScreensTest extends AppHarness {
         click(R.id.code_view);
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(screen() instanceof AllResultsFragment);
+        // a second achievement while the first one still slides in is shown after it
+        pass(1000);
+        click(R.id.code_copy);
+        pass(5000);
+        assertEquals("Получено достижение: " + state.getAchieve(30).name, text(R.id.achieve_caption));
     }
 
     @Test
     public void codeIsCopiedAndTheAppShared() {
         start();
+        ClipboardManager manager = (ClipboardManager) container.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newRawUri("link", Uri.parse(container.getString(R.string.app_link))));
         click(R.id.button_code_result);
         ((EditText) view(R.id.editText)).setText("IOUAJ.DATQY.NB-3-RSIOUAJ.D-HNQ6");
         click(R.id.code_copy);

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.WindowManager;
 
@@ -55,6 +57,20 @@ public class StartTest extends AppHarness {
         TypedValue background = new TypedValue();
         container.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertEquals(ContextCompat.getColor(container, R.color.dark_background), background.data);
+        ColorDrawable window = (ColorDrawable) container.getWindow().getDecorView().getBackground();
+        assertEquals(ContextCompat.getColor(container, R.color.dark_background), window.getColor());
+    }
+
+    @Test
+    public void aRestoreAfterTheProcessEndedOpensTheMainPage() {
+        start();
+        click(R.id.button_code_result);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        controller = Robolectric.buildActivity(StartContainer.class).setup(saved);
+        container = controller.get();
+        idle();
+        assertTrue(screen() instanceof MainFragment);
     }
 
     @Test
