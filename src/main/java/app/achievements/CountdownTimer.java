@@ -10,38 +10,38 @@ public class CountdownTimer {
     /**
      * Holds the counters exactly as they were passed in; nothing in this class updates them.
      */
-    public int hits;
-    public long remainingSeconds;
-    public int misses;
+    public int questionCount;
+    public long elapsed;
+    public int hintsUsed;
     public int questIndex;
-    public int score;
-    public float progress;
+    public int answered;
+    public float points;
     public GameState state;
     /**
      * The constructor of the class.
      *
      * @param state the game state of the current session.
      * @param questIndex the index of the question
-     * @param hits the number of hits
-     * @param misses the number of misses
-     * @param seconds the number of seconds
-     * @param score the score
-     * @param progress the progress value
+     * @param questionCount the number of questions
+     * @param hintsUsed the number of 50/50 hints used
+     * @param elapsed the time spent in the test, in milliseconds
+     * @param answered the number of answers given
+     * @param points the points value
      */
     public CountdownTimer(GameState state,
                    int questIndex,
-                   int hits,
-                   int misses,
-                   long seconds,
-                   int score,
-                   float progress) {
+                   int questionCount,
+                   int hintsUsed,
+                   long elapsed,
+                   int answered,
+                   float points) {
         this.state = state;
         this.questIndex = questIndex;
-        this.hits = hits;
-        this.misses = misses;
-        remainingSeconds = seconds;
-        this.score = score;
-        this.progress = progress;
+        this.questionCount = questionCount;
+        this.hintsUsed = hintsUsed;
+        this.elapsed = elapsed;
+        this.answered = answered;
+        this.points = points;
     }
 
     /**

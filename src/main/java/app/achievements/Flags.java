@@ -1,13 +1,13 @@
 package app.achievements;
 
 /**
- * Holds two independent flags set at construction; the fields are public and can be changed.
+ * Whether one question is answered, and whether correctly; the fields are public and can be changed.
  */
 public class Flags {
-    public boolean enabled;
-    public boolean selected;
-    public Flags(boolean enabled, boolean selected) {
-        this.enabled = enabled;
-        this.selected = selected;
+    public boolean answered;
+    public boolean correct;
+    public Flags(boolean answered, boolean correct) {
+        this.answered = answered;
+        this.correct = correct;
     }
 }

@@ -30,32 +30,32 @@ public class AnswerClickListener implements View.OnClickListener {
         int qIndex = state.order.get(state.progress.questIndex);
         state.count = state.progress.questIndex;
         // Marked answered before scoring; with a negative ord no score or screen change follows.
-        state.answerStates.elementAt(qIndex).enabled = true;
+        state.answerStates.elementAt(qIndex).answered = true;
         if (ord >= 0) {
             StartContainer.Screen screen;
             if (questFragment.answers.get(ord).count > 0) {
-                state.answerStates.elementAt(qIndex).selected = true;
+                state.answerStates.elementAt(qIndex).correct = true;
                 // Correct answers add about 5.95, capped at 70000; wrong ones subtract about 4.55,
                 // floored at 0.
-                state.progress.progress += 5.9500003F;
-                if (state.progress.progress > 70000.0F) {
-                    state.progress.progress = 70000.0F;
+                state.progress.points += 5.9500003F;
+                if (state.progress.points > 70000.0F) {
+                    state.progress.points = 70000.0F;
                 }
                 // Appends one character per answer: 1 for correct, 0 for wrong.
                 state.answerSequence = state.answerSequence + "1";
-                state.progress.score++;
+                state.progress.answered++;
                 state.totalAnswers++;
                 state.totalRight++;
                 state.nextQuestion();
                 screen = StartContainer.Screen.RIGHT_ANSWER;
             } else {
-                state.answerStates.elementAt(qIndex).selected = false;
-                state.progress.progress -= 4.5499997F;
-                if (state.progress.progress < 0.0F) {
-                    state.progress.progress = 0.0F;
+                state.answerStates.elementAt(qIndex).correct = false;
+                state.progress.points -= 4.5499997F;
+                if (state.progress.points < 0.0F) {
+                    state.progress.points = 0.0F;
                 }
                 state.answerSequence = state.answerSequence + "0";
-                state.progress.score++;
+                state.progress.answered++;
                 state.totalAnswers++;
                 if (questFragment.fiftyUsed) {
                     state.pressed5050AndWrong++;

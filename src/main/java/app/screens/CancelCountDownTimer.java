@@ -60,8 +60,8 @@ public class CancelCountDownTimer extends CountDownTimer {
         CountdownTimer cT = fragment.game.progress;
 
         cT.questIndex = 0;
-        cT.misses = 0;
-        cT.remainingSeconds = 0;
+        cT.hintsUsed = 0;
+        cT.elapsed = 0;
         fragment.setResetButton(button, null);
 
         if (fragment.game.prefs == null)
@@ -71,8 +71,8 @@ public class CancelCountDownTimer extends CountDownTimer {
         SharedPreferences.Editor editor = fragment.game.prefs.edit();
         for (int i = 0; i < fragment.game.questions.size(); i++) {
 
-            fragment.game.answerStates.elementAt (i).enabled = false;
-            fragment.game.answerStates.elementAt (i).selected = false;
+            fragment.game.answerStates.elementAt (i).answered = false;
+            fragment.game.answerStates.elementAt (i).correct = false;
 
             // Writes the same keys the play button writes, so a later continue reads cleared
             // flags.
@@ -81,7 +81,7 @@ public class CancelCountDownTimer extends CountDownTimer {
         }
         editor.apply();
 
-        fragment.game.progress.progress = 70.0F;
+        fragment.game.progress.points = 70.0F;
         fragment.game.progress.questIndex = 0;
         fragment.game.testing = false;
         fragment.game.saveState();

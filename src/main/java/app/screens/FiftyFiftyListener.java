@@ -6,7 +6,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 
 /**
- * Hides wrong answers after charging 21 progress and counting a miss.
+ * Hides wrong answers after charging 21 points and counting a used hint.
  */
 public class FiftyFiftyListener implements View.OnClickListener {
     public final QuestFragment questFragment;
@@ -31,11 +31,11 @@ public class FiftyFiftyListener implements View.OnClickListener {
 
         // отнимаем очки
         questFragment.state.total5050 += 1;
-        questFragment.state.progress.progress -= 21f;
-        if (questFragment.state.progress.progress < 0) {
-            questFragment.state.progress.progress = 0;
+        questFragment.state.progress.points -= 21f;
+        if (questFragment.state.progress.points < 0) {
+            questFragment.state.progress.points = 0;
         }
-        questFragment.state.progress.misses += 1;
+        questFragment.state.progress.hintsUsed += 1;
 
         ArrayList<Button> btns = answerButtons;
 

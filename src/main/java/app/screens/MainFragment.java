@@ -175,7 +175,7 @@ public class MainFragment extends Fragment {
                 if (!game.testing){
 
                     // Progress restarts at 70.0, the same value the reset countdown stores.
-                    game.progress.progress = 70.0F;
+                    game.progress.points = 70.0F;
                     game.finishQuest = false;
                     game.resultReceived = false;
                     game.answerSequence = "";
@@ -183,15 +183,15 @@ public class MainFragment extends Fragment {
                     ArrayList<Integer> ML = new ArrayList<>();
                     for(int i = 0; i < game.questions.size(); i++) {
 
-                        game.answerStates.elementAt(i).enabled = false;
-                        game.answerStates.elementAt(i).selected = false;
+                        game.answerStates.elementAt(i).answered = false;
+                        game.answerStates.elementAt(i).correct = false;
 
                     }
 
                     game.totalAttempts += 1;
 
-                    game.progress.remainingSeconds = 0;
-                    game.progress.score = 0;
+                    game.progress.elapsed = 0;
+                    game.progress.answered = 0;
 
                     for(int i = 0; i < game.questions.size(); i++) {
 
@@ -215,8 +215,8 @@ public class MainFragment extends Fragment {
 
                         editor.putInt("number" + k, ML.get(k));
                         game.order.add(ML.get(k));
-                        editor.putBoolean("otvecheno" + k, game.answerStates.elementAt(k).enabled);
-                        editor.putBoolean("pravilno" + k,  game.answerStates.elementAt(k).selected);
+                        editor.putBoolean("otvecheno" + k, game.answerStates.elementAt(k).answered);
+                        editor.putBoolean("pravilno" + k,  game.answerStates.elementAt(k).correct);
                     }
                     editor.apply();
 
@@ -306,7 +306,7 @@ public class MainFragment extends Fragment {
         TextView current_02 = inflater.findViewById(R.id.current_test_02); //--Correct
         TextView current_03 = inflater.findViewById(R.id.current_test_03); //--Percent correct
         TextView current_04 = inflater.findViewById(R.id.current_test_04); //--Average time
-        TextView current_05 = inflater.findViewById(R.id.current_test_05); //--Misses
+        TextView current_05 = inflater.findViewById(R.id.current_test_05); //--Hints used
 
         CountdownTimer cT = game.progress;
 
@@ -316,11 +316,11 @@ public class MainFragment extends Fragment {
         Iterator<Flags> image_iter2 = game.answerStates.iterator();
         while (image_iter2.hasNext()){
             Flags locals = image_iter2.next();
-            if (locals.enabled){
-                if (!locals.selected) countAnswers += 1;
+            if (locals.answered){
+                if (!locals.correct) countAnswers += 1;
             }
         }
-        // Answered count is the wrong answers (enabled but not selected) plus the correct ones.
+        // Answered count is the wrong answers (answered but not correct) plus the correct ones.
         countAnswers+=countCorrect;
         current_01.setText("" + countAnswers);
 
@@ -346,14 +346,14 @@ public class MainFragment extends Fragment {
         else current_03.setText("-");
 
         String time_show="-";
-        if (cT.score > 0){
-            // remainingSeconds is divided by score and then by 1000 before formatting. Example:
+        if (cT.answered > 0){
+            // elapsed is divided by answered and then by 1000 before formatting. Example:
             // 90000 over 3 gives 30.
-            time_show = cT.formatTime(cT.remainingSeconds / cT.score / 1000);
+            time_show = cT.formatTime(cT.elapsed / cT.answered / 1000);
         }
         current_04.setText(""+time_show);
 
-        current_05.setText("" + cT.misses); //--Misses
+        current_05.setText("" + cT.hintsUsed); //--Hints used
 
         Button play = rootView.findViewById(R.id.button_play);
         Button reset = rootView.findViewById(R.id.button_restart);

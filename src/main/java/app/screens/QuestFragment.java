@@ -46,12 +46,12 @@ public class QuestFragment extends Fragment {
     public ArrayList<LabelCount> answers;
 
     /**
-     * Derived in updateStats from progress and read when populating, so updateStats must run
+     * Derived in updateStats from points and read when populating, so updateStats must run
      * before the 50/50 button is set up.
      */
     public int fiftyCost;
     /**
-     * Reset per question; a wrong answer after a 50/50 counts toward fiftyMisses.
+     * Reset per question; a wrong answer after a 50/50 counts toward pressed5050AndWrong.
      */
     public boolean fiftyUsed;
 
@@ -133,7 +133,7 @@ public class QuestFragment extends Fragment {
         if (startTime != 0) {
             long ms = new Date().getTime() - startTime;
             state.totalTime += ms;
-            state.progress.remainingSeconds += ms;
+            state.progress.elapsed += ms;
         }
         super.onPause();
     }
@@ -312,7 +312,7 @@ public class QuestFragment extends Fragment {
         }
 
         Button btn50 = rootView.findViewById(R.id.button_50_50);
-        // Below 21 progress the cost rounds to 0 and the hint is hidden; above it, it shows again.
+        // Below 21 points the cost rounds to 0 and the hint is hidden; above it, it shows again.
         if (fiftyCost == 0) {
             btn50.setEnabled(false);
             btn50.setVisibility(Button.GONE);
@@ -328,16 +328,16 @@ public class QuestFragment extends Fragment {
      */
     public void updateStats() {
         TextView progressText = rootView.findViewById(R.id.text_data_01);
-        // Shown value is progress divided by 7, truncated; e.g. 70000 shows 10000.
-        progressText.setText("" + (int)((state.progress.progress/7f)));
+        // Shown value is points divided by 7, truncated; e.g. 70000 shows 10000.
+        progressText.setText("" + (int)((state.progress.points/7f)));
 
         TextView myText = rootView.findViewById(R.id.text_data_02);
-        // A third of the shown value, e.g. progress 42 gives 6 then 2.
-        fiftyCost = (int)(state.progress.progress/7f/3f);
+        // A third of the shown value, e.g. points 42 gives 6 then 2.
+        fiftyCost = (int)(state.progress.points/7f/3f);
         myText.setText("" + fiftyCost);
 
         TextView tiktakText = rootView.findViewById(R.id.text_data_03);
-        long x = state.progress.remainingSeconds/1000;
+        long x = state.progress.elapsed/1000;
         tiktakText.setText(state.progress.formatTime(x));
 
         TextView scoreText = rootView.findViewById(R.id.text_data_04);
@@ -346,8 +346,8 @@ public class QuestFragment extends Fragment {
         // Sums points of correctly answered questions against points of all questions, e.g.
         // "5/20".
         for (int i = 0; i< state.questions.size(); i++){
-            if (state.answerStates.elementAt(i).enabled &&
-                    state.answerStates.elementAt(i).selected){
+            if (state.answerStates.elementAt(i).answered &&
+                    state.answerStates.elementAt(i).correct){
                 gotPointsEachAnswer += state.questions.get(i).ballRight;
             }
             passed +=  state.questions.get(i).ballRight;

@@ -244,9 +244,9 @@ public class GameState {
 		likes = new ArrayList<>();
 		// Заполняем состояния ответов из настроек
 		for (int i = 0; i < questions.size(); ++i) {
-			boolean enabled = prefs.getBoolean("otvecheno" + i, false);
-			boolean selected = prefs.getBoolean("pravilno" + i, false);
-			answerStates.add(new Flags(enabled, selected));
+			boolean answered = prefs.getBoolean("otvecheno" + i, false);
+			boolean correct = prefs.getBoolean("pravilno" + i, false);
+			answerStates.add(new Flags(answered, correct));
 			// Получаем данные из памяти по лайкам
 			boolean like = prefs.getBoolean("like" + i, false);
 			boolean oldLike = prefs.getBoolean("old_like" + i, false);
@@ -278,7 +278,7 @@ public class GameState {
 	public int countCorrectAnswers() {
 			int count = 0;
 			for (Flags stats : this.answerStates) {
-					if (stats.enabled && stats.selected) {
+					if (stats.answered && stats.correct) {
 							++count;
 					}
 			}
@@ -332,8 +332,8 @@ public class GameState {
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < this.questions.size(); ++i) {
-			editor.putBoolean("otvecheno" + i, this.answerStates.elementAt(i).enabled);
-			editor.putBoolean("pravilno" + i, this.answerStates.elementAt(i).selected);
+			editor.putBoolean("otvecheno" + i, this.answerStates.elementAt(i).answered);
+			editor.putBoolean("pravilno" + i, this.answerStates.elementAt(i).correct);
 		}
 		editor.apply();
 	}
@@ -373,13 +373,13 @@ public class GameState {
 		editor.putInt("total_answer", totalAnswers);
 		editor.putInt("total_right_answer", totalRight);
 		editor.putInt("current_quest", progress.questIndex);
-		editor.putInt("all_quest", progress.hits);
-		editor.putInt("ispolzovano_podskazok", progress.misses);
-		editor.putInt("current_answer", progress.score);
+		editor.putInt("all_quest", progress.questionCount);
+		editor.putInt("ispolzovano_podskazok", progress.hintsUsed);
+		editor.putInt("current_answer", progress.answered);
 		editor.putInt("press_50_50_and_wrong_answer", pressed5050AndWrong);
 		editor.putLong("total_time", totalTime);
-		editor.putLong("current_time", progress.remainingSeconds);
-		editor.putFloat("tpoint", progress.progress);
+		editor.putLong("current_time", progress.elapsed);
+		editor.putFloat("tpoint", progress.points);
 		editor.putString("posledovatelnost_otvetov", answerSequence);
 		editor.putString("upload_data_rating", uploadRating);
 		editor.putBoolean("helpToScreen", showHelp);

@@ -489,7 +489,7 @@ public class StartContainer extends AppCompatActivity {
 
                 // Each question adds one character to each of the two marker strings, so their
                 // lengths equal the number of answer states.
-                if (questionState.selected) {
+                if (questionState.correct) {
 
                     pravilo = StringUtils.toBuilder(pravilo).append("ABCSdefl-tNOPQ_Rhhijkyz12".charAt((int) (Math.random() * 25))).toString();
                     obpravilo = StringUtils.toBuilder(obpravilo).append("QRq_rtu8IKCEUWlmnp90e".charAt((int) (Math.random() * 21))).toString();
@@ -509,7 +509,7 @@ public class StartContainer extends AppCompatActivity {
             // "2,1", which gives "BN". Zero is written as the first digit of the set.
             for (int i = 0; i < validator.state.questions.size(); i++) { scoreFull = scoreFull + validator.state.questions.get(i).ballRight; }
             for (int i = 0; i < validator.state.questions.size(); i++) {
-                if (validator.state.answerStates.elementAt(i).enabled && validator.state.answerStates.elementAt(i).selected) {
+                if (validator.state.answerStates.elementAt(i).answered && validator.state.answerStates.elementAt(i).correct) {
                     scoreCorrect = scoreCorrect + validator.state.questions.get(i).ballRight; }
             }
             String n11 = "", charsetDigits = "ANB569"; //свой набор цифр для записи числа
@@ -520,7 +520,7 @@ public class StartContainer extends AppCompatActivity {
             while (scoreCorrect > 0) { n22 = charsetDigits1.charAt(scoreCorrect % charsetDigits1.length()) + n22; scoreCorrect = scoreCorrect / charsetDigits1.length(); }
 
             //Получить время прохождения в секундах
-            long time = (validator.state.progress.remainingSeconds / 1000);
+            long time = (validator.state.progress.elapsed / 1000);
             String n33 = "", charsetDigits2 = "QRSTUVWXYZ1234"; //свой набор цифр для записи числа
             if (time == 0) { n33 = n33 + charsetDigits2.charAt(0); }
             while (time > 0) { n33 = charsetDigits2.charAt((int) time % charsetDigits2.length()) + n33; time = time / charsetDigits2.length(); }

@@ -101,7 +101,7 @@ public abstract class AppHarness {
     /** Plays a whole test with these answers, 95 seconds long, up to its result screen. */
     protected void finishTest(boolean... answers) {
         toFirstQuestion();
-        state.progress.remainingSeconds = 95000;
+        state.progress.elapsed = 95000;
         for (boolean right : answers) {
             answer(right);
         }

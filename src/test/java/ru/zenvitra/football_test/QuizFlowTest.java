@@ -48,7 +48,7 @@ public class QuizFlowTest extends AppHarness {
         assertEquals("10", text(R.id.text_data_01));
         assertEquals("3", text(R.id.text_data_02));
         assertEquals("0/10", text(R.id.text_data_04));
-        state.progress.progress = 10;
+        state.progress.points = 10;
         answer(true);
         assertEquals("(2 балла)", text(R.id.text_ball));
         int[] parts = {R.id.text_code, R.id.image_quest, R.id.text_license, R.id.button_50_50};
@@ -57,7 +57,7 @@ public class QuizFlowTest extends AppHarness {
         }
         // the same screen shows a question that has them all once it comes back to it
         state.progress.questIndex = 0;
-        state.progress.progress = 70;
+        state.progress.points = 70;
         controller.pause().resume();
         for (int id : parts) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
@@ -118,9 +118,9 @@ public class QuizFlowTest extends AppHarness {
         }
         assertEquals(2, hidden);
         assertEquals(View.VISIBLE, view(answerButton(true)).getVisibility());
-        assertEquals(49, state.progress.progress, 0.01);
+        assertEquals(49, state.progress.points, 0.01);
         assertEquals(1, state.total5050);
-        assertEquals(1, state.progress.misses);
+        assertEquals(1, state.progress.hintsUsed);
         assertEquals(View.GONE, view(R.id.button_50_50).getVisibility());
         click(answerButton(false));
         assertEquals(1, state.pressed5050AndWrong);

@@ -72,7 +72,7 @@ public class ServerTest extends AppHarness {
         click(answerButton(true));
         click(R.id.switch_like_quest);
         click(R.id.button_continue);
-        state.progress.remainingSeconds = 95000;
+        state.progress.elapsed = 95000;
         for (int i = 0; i < 4; i++) {
             answer(true);
         }
