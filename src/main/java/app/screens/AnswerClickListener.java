@@ -28,7 +28,7 @@ public class AnswerClickListener implements View.OnClickListener {
         ((Button) questFragment.rootView.findViewById(R.id.button_50_50)).setEnabled(false);
         GameState state = questFragment.state;
         int qIndex = state.order.get(state.progress.questIndex);
-        state.count = state.progress.questIndex;
+        state.lastQuestIndex = state.progress.questIndex;
         // Marked answered before scoring; with a negative ord no score or screen change follows.
         state.answerStates.elementAt(qIndex).answered = true;
         if (ord >= 0) {

@@ -43,8 +43,8 @@ public class AnswerSubmitClickListener implements View.OnClickListener {
             // Radio button i corresponds to results[i - 1], because button 0 is the manual-entry
             // option.
             String code = session.results.get(choiceIdx - 1).code;
-            session.flag = true;
-            session.tempText = code;
+            session.showSelectedCode = true;
+            session.selectedCode = code;
         } else {
             // A manually typed code must pass validation, or the toast is shown and the screen
             // stays as it is.
@@ -58,8 +58,8 @@ public class AnswerSubmitClickListener implements View.OnClickListener {
 
             GameState session = fragment.session;
             String code = inputField.getText().toString();
-            session.flag = true;
-            session.tempText = code;
+            session.showSelectedCode = true;
+            session.selectedCode = code;
         }
 
         fragment.container.showResult();

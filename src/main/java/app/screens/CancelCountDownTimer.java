@@ -85,7 +85,7 @@ public class CancelCountDownTimer extends CountDownTimer {
         fragment.game.progress.questIndex = 0;
         fragment.game.testing = false;
         fragment.game.saveState();
-        fragment.game.text = "";
+        fragment.game.resultCode = "";
         fragment.game.answerSequence = "";
 
         fragment.game.blockStartButton = false;

@@ -84,11 +84,11 @@ public class QuestionResultFragment extends Fragment
     TextView caption = rootView.findViewById(R.id.text_caption);
     // count is zero-based, so the caption shows count + 1; on the third of ten questions it reads
     // "(3/10)".
-    caption.setText(getResources().getString(R.string.text_nepravilno) + " (" + (session.count + 1) + "/" + session.questions.size() + ")");
+    caption.setText(getResources().getString(R.string.text_nepravilno) + " (" + (session.lastQuestIndex + 1) + "/" + session.questions.size() + ")");
 
     // order maps the current position to a question index, so questions can be shown out of stored
     // order.
-    int index = session.order.get(session.count);
+    int index = session.order.get(session.lastQuestIndex);
     Question question = session.questions.elementAt(index);
     comment.setText(question.commentsLeft);
 

@@ -22,8 +22,8 @@ public final ResultFragment owner;
   public void onClick(View view)
   {
     this.owner.game.helper.playEffect(10);
-    // The chosen rating is handed to the next screen through the shared game counter.
-    this.owner.game.counter = this.rating;
+    // The chosen rating is handed to the next screen through the shared game state.
+    this.owner.game.ratingPercent = this.rating;
     this.owner.container.showScreen(StartContainer.Screen.VIEW_RATING);
   }
 }

@@ -176,19 +176,19 @@ public class RatingFragment extends Fragment {
         int rankDown = 0;
 
         // row index of the player's score bracket (0 = 100, 7 = below 15)
-        if (viewModel.counter < 15) {
+        if (viewModel.ratingPercent < 15) {
             carr = 7;
-        } else if (viewModel.counter < 30) {
+        } else if (viewModel.ratingPercent < 30) {
             carr = 6;
-        } else if (viewModel.counter < 45) {
+        } else if (viewModel.ratingPercent < 45) {
             carr = 5;
-        } else if (viewModel.counter < 60) {
+        } else if (viewModel.ratingPercent < 60) {
             carr = 4;
-        } else if (viewModel.counter < 75) {
+        } else if (viewModel.ratingPercent < 75) {
             carr = 3;
-        } else if (viewModel.counter < 90) {
+        } else if (viewModel.ratingPercent < 90) {
             carr = 2;
-        } else if (viewModel.counter < 100) {
+        } else if (viewModel.ratingPercent < 100) {
             carr = 1;
         } else {
             carr = 0;

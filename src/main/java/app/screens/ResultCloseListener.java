@@ -5,7 +5,7 @@ import android.view.View;
 import ru.zenvitra.football_test.StartContainer;
 
 /**
- * Close button for an invalid result; the destination depends on game.flag.
+ * Close button for an invalid result; the destination depends on game.showSelectedCode.
  */
 public class ResultCloseListener implements View.OnClickListener {
 
@@ -18,8 +18,7 @@ public class ResultCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.game.helper.playEffect(1);
-        boolean bool = fragment.game.flag;
-        // If flag is set, goes to ALL_RESULT; otherwise to MAIN_PAGE.
-        fragment.container.showScreen(bool? StartContainer.Screen.ALL_RESULT:StartContainer.Screen.MAIN_PAGE);
+        // If showSelectedCode is set, goes to ALL_RESULT; otherwise to MAIN_PAGE.
+        fragment.container.showScreen(fragment.game.showSelectedCode? StartContainer.Screen.ALL_RESULT:StartContainer.Screen.MAIN_PAGE);
     }
 }

@@ -143,7 +143,7 @@ public class ResultFragment extends Fragment {
             ((TextView) rootView.findViewById(R.id.data04)).setText(resultPercent + "%");
 
             // Отправка участия в рейтинге
-            if (!game.flag && !game.ratingReset) {
+            if (!game.showSelectedCode && !game.ratingReset) {
                 int num;
                 // Maps the percent to a bucket index: 100 gives 0, 90-99 gives 1, down to under 15
                 // giving 7.

@@ -17,9 +17,9 @@ public class ResultNavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.game.helper.playEffect(1);
 
-        // When the session flag is set, going back returns to the all-results screen instead of
+        // When showSelectedCode is set, going back returns to the all-results screen instead of
         // the main page.
-        fragment.container.showScreen(fragment.game.flag ? StartContainer.Screen.ALL_RESULT : StartContainer.Screen.MAIN_PAGE);
+        fragment.container.showScreen(fragment.game.showSelectedCode ? StartContainer.Screen.ALL_RESULT : StartContainer.Screen.MAIN_PAGE);
     }
 
 }

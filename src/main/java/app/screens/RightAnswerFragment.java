@@ -94,11 +94,11 @@ public class RightAnswerFragment extends Fragment {
         TextView textCaption = (TextView) rootView.findViewById(R.id.text_caption);
         // count is zero-based, so the caption shows it plus one, e.g. "(3/20)" for count 2 out of
         // 20 questions.
-        textCaption.setText(getResources().getString(R.string.text_pravilno) + " (" + (quizState.count + 1) + "/" + quizState.questions.size() + ")");
+        textCaption.setText(getResources().getString(R.string.text_pravilno) + " (" + (quizState.lastQuestIndex + 1) + "/" + quizState.questions.size() + ")");
 
         // order maps the play position to the question index; that index, not count, is the key
         // for likes and question data.
-        int quest_act = quizState.order.get(quizState.count);
+        int quest_act = quizState.order.get(quizState.lastQuestIndex);
         Question quest = quizState.questions.elementAt(quest_act);
         textViewCommentRight.setText(quest.commentsRight);
         TextView textScore = (TextView) rootView.findViewById(R.id.text_ball);

@@ -97,13 +97,18 @@ public class GameState {
 	public String uploadRating;
 	// Результат получен
 	public boolean resultReceived;
-	public String tempText;
-	public String text = "";
-	public int counter;
-	public int count;
+	// Код результата, выбранный для проверки
+	public String selectedCode;
+	// Код результата последнего теста
+	public String resultCode = "";
+	// Процент результата, по которому открыт рейтинг
+	public int ratingPercent;
+	// Позиция последнего отвеченного вопроса
+	public int lastQuestIndex;
+	// Порядок вопросов в тесте
 	public ArrayList<Integer> order;
-	public boolean flag = false;
-	public boolean flagTwo = false;
+	// Показывать выбранный код вместо кода последнего теста
+	public boolean showSelectedCode = false;
 	// Блокировка кнопки старта
 	public boolean blockStartButton;
 	public BannerLoader network;

@@ -437,9 +437,9 @@ public class StartContainer extends AppCompatActivity {
     //Фрагмент результата
     public void showResult() {
 
-        // When state.flag is set, the text in tempText is shown instead of the buffered code.
-        Fragment resultFragment = new ResultFragment(this, state, state.text); //код из буфера
-        if (state.flag) { resultFragment = new ResultFragment(this, state, state.tempText); }
+        // When state.showSelectedCode is set, the selected code is shown instead of the result code.
+        Fragment resultFragment = new ResultFragment(this, state, state.resultCode); //код из буфера
+        if (state.showSelectedCode) { resultFragment = new ResultFragment(this, state, state.selectedCode); }
         transaction = getSupportFragmentManager().beginTransaction();
         if (!resultFragment.isAdded()) {
             if (state.animation) {
@@ -472,13 +472,13 @@ public class StartContainer extends AppCompatActivity {
 
         CodeValidator validator = new CodeValidator(this, state);
 
-        // tempText is cleared, so showResult at the end always shows the buffer.
-        state.flag = false;
-        state.tempText = "";
+        // selectedCode is cleared, so showResult at the end always shows the result code.
+        state.showSelectedCode = false;
+        state.selectedCode = "";
 
         String content;
         //Код создаётся, только если буфер ещё пуст
-        if (state.text.equals("")) {
+        if (state.resultCode.equals("")) {
 
             //Получить метки ответов
             String pravilo = "";
@@ -537,7 +537,7 @@ public class StartContainer extends AppCompatActivity {
             for (int i = 0; i < (int) (12); i++) { content = StringUtils.toBuilder(content).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
 
             //Сохранить код в буфер
-            state.text = content;
+            state.resultCode = content;
 
         }
         else { content = "NONE"; } //код уже был создан

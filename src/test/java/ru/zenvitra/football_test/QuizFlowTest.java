@@ -162,7 +162,7 @@ public class QuizFlowTest extends AppHarness {
         assertEquals("Завершить тест", text(R.id.button_continue));
         click(R.id.button_continue);
         assertTrue(screen() instanceof ResultFragment);
-        String code = state.text;
+        String code = state.resultCode;
         assertEquals(code, state.results.get(0).code);
         assertEquals(code, prefs().getString("codeResult_v020", ""));
         assertTrue(text(R.id.result_code_of_result).endsWith(code));

@@ -31,7 +31,7 @@ public class ResultScreensTest extends AppHarness {
     public void resultActionsCopyShowWrongAnswersAndRate() {
         start();
         finishTest(true, false, true, true, true, true);
-        String code = state.text;
+        String code = state.resultCode;
         click(R.id.result_button_copy);
         assertEquals(code, clipboard());
         assertTrue(state.getAchieve(30).featured);
@@ -67,7 +67,7 @@ public class ResultScreensTest extends AppHarness {
     public void savedResultsOpenByPickOrByCode() {
         start();
         finishTest(true, true, true, true, true, true);
-        String code = state.text;
+        String code = state.resultCode;
         click(R.id.button_close);
         click(R.id.button_code_result);
         assertTrue(screen() instanceof AllResultsFragment);
