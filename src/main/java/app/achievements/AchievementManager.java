@@ -154,7 +154,7 @@ public class AchievementManager
     public void checkAchievements(View optRoot)
     {
         // The list of newly earned entries is rebuilt on every check. Only entries not yet marked
-        // featured can be added to it.
+        // achieved can be added to it.
         earned = new Vector<SortableAppEntry>();
         String today = getTodayDate();
         //Check each achievement
@@ -164,24 +164,24 @@ public class AchievementManager
         if (resSeq.length() > 0)
         {
             //Achievement 01
-            if (!achievements.get(0).featured && progress.answerSequence.length() > 0) earned.add(achievements.get(0));
+            if (!achievements.get(0).achieved && progress.answerSequence.length() > 0) earned.add(achievements.get(0));
 
             //Achievement 02
-            if (!achievements.get(1).featured && resSeq.charAt(resSeq.length() - 1) == '1')
+            if (!achievements.get(1).achieved && resSeq.charAt(resSeq.length() - 1) == '1')
                 earned.add(achievements.get(1));
 
             //Achievement 03
-            if (!achievements.get(2).featured && resSeq.charAt(resSeq.length() - 1) == '0')
+            if (!achievements.get(2).achieved && resSeq.charAt(resSeq.length() - 1) == '0')
                 earned.add(achievements.get(2));
 
             //Achievement 04-13
             for (int i = 3; i < 13; i++)
-                if (!achievements.get(i).featured)
+                if (!achievements.get(i).achieved)
                 {
                     // The mask is read back from link; for indices 3 to 12 it is the opt string
                     // passed in the constructor, such as "111" or "1100011". A match means the
                     // latest answers end with exactly that pattern.
-                    String mask = achievements.get(i).link;
+                    String mask = achievements.get(i).mask;
                     boolean containsMask = false;
                     if (resSeq.length() >= mask.length())
                     {
@@ -196,49 +196,49 @@ public class AchievementManager
                 }
         }
         //Achievement 13
-        if (!achievements.get(13).featured && progress.total5050 >= 1)
+        if (!achievements.get(13).achieved && progress.total5050 >= 1)
             earned.add(getAchievement(13));
         //Achievement 14
-        if (!achievements.get(14).featured && progress.total5050 >= 10)
+        if (!achievements.get(14).achieved && progress.total5050 >= 10)
             earned.add(getAchievement(14));
         //Achievement 15
-        if (!achievements.get(15).featured && progress.total5050 >= 50)
+        if (!achievements.get(15).achieved && progress.total5050 >= 50)
             earned.add(getAchievement(15));
         //Achievement 16
-        if (!achievements.get(16).featured && progress.pressed5050AndWrong >= 1)
+        if (!achievements.get(16).achieved && progress.pressed5050AndWrong >= 1)
             earned.add(getAchievement(16));
         //Achievement 17
-        if (!achievements.get(17).featured && progress.pressed5050AndWrong >= 5)
+        if (!achievements.get(17).achieved && progress.pressed5050AndWrong >= 5)
             earned.add(getAchievement(17));
         //Achievement 18
-        if (!achievements.get(18).featured && progress.pressed5050AndWrong >= 25)
+        if (!achievements.get(18).achieved && progress.pressed5050AndWrong >= 25)
             earned.add(getAchievement(18));
         //Achievement 19
-        if (!achievements.get(19).featured && (progress.totalTime / 1000) >= (60 * 5))
+        if (!achievements.get(19).achieved && (progress.totalTime / 1000) >= (60 * 5))
             earned.add(getAchievement(19));
         //Achievement 20
-        if (!achievements.get(20).featured && (progress.totalTime / 1000) >= (60 * 22))
+        if (!achievements.get(20).achieved && (progress.totalTime / 1000) >= (60 * 22))
             earned.add(getAchievement(20));
         //Achievement 21
-        if (!achievements.get(21).featured && (progress.totalTime / 1000) >= (60 * 40))
+        if (!achievements.get(21).achieved && (progress.totalTime / 1000) >= (60 * 40))
             earned.add(getAchievement(21));
         //Achievement 22
-        if (!achievements.get(22).featured && (progress.totalTime / 1000) >= (60 * 60))
+        if (!achievements.get(22).achieved && (progress.totalTime / 1000) >= (60 * 60))
             earned.add(getAchievement(22));
         //Achievement 23
-        if (!achievements.get(23).featured && progress.totalRight >= 10)
+        if (!achievements.get(23).achieved && progress.totalRight >= 10)
             earned.add(getAchievement(23));
         //Achievement 24
-        if (!achievements.get(24).featured && progress.totalRight >= 20)
+        if (!achievements.get(24).achieved && progress.totalRight >= 20)
             earned.add(getAchievement(24));
         //Achievement 25
-        if (!achievements.get(25).featured && progress.totalRight >= 50)
+        if (!achievements.get(25).achieved && progress.totalRight >= 50)
             earned.add(getAchievement(25));
         //Achievement 26
-        if (!achievements.get(26).featured && progress.totalRight >= 100)
+        if (!achievements.get(26).achieved && progress.totalRight >= 100)
             earned.add(getAchievement(26));
         //Achievement 27
-        if (!achievements.get(27).featured)
+        if (!achievements.get(27).achieved)
             if (resSeq.length() == progress.questions.size())
             {
                 boolean allOk = true;
@@ -247,7 +247,7 @@ public class AchievementManager
                 if (allOk) earned.add(achievements.get(27));
             }
         //Achievement 28
-        if (!achievements.get(28).featured)
+        if (!achievements.get(28).achieved)
             if (resSeq.length() == progress.questions.size())
             {
                 boolean allFail = true;
@@ -256,10 +256,10 @@ public class AchievementManager
                 if (allFail) earned.add(achievements.get(28));
             }
         //Achievement 32
-        if (!achievements.get(32).featured && Math.random() * 100000 < 100)
+        if (!achievements.get(32).achieved && Math.random() * 100000 < 100)
             earned.add(achievements.get(32));
         //Achievement 33
-        if (!achievements.get(33).featured && Math.random() * 100000 < 10)
+        if (!achievements.get(33).achieved && Math.random() * 100000 < 10)
             earned.add(achievements.get(33));
 
         //Add date to achievements
@@ -268,12 +268,12 @@ public class AchievementManager
             //Save date
             for (SortableAppEntry entry : earned)
             {
-                // Setting featured stops the entry from being granted again on later checks. It
+                // Setting achieved stops the entry from being granted again on later checks. It
                 // has to happen before saveAchieves so that the flag and date are stored.
-                entry.featured = true;
-                // divider holds the unlock date in day-month-year form with dashes, in the default
+                entry.achieved = true;
+                // date holds the unlock date in day-month-year form with dashes, in the default
                 // locale.
-                entry.divider = today;
+                entry.date = today;
             }
             //Save to storage
             progress.saveAchieves();
@@ -297,10 +297,10 @@ public class AchievementManager
 		slider.setVisibility(View.VISIBLE);
 		//Make array of unlocked
 		earned = new Vector<SortableAppEntry>();
-		// There is no featured check here, so unlocking an already earned entry overwrites its
+		// There is no achieved check here, so unlocking an already earned entry overwrites its
 		// date and shows it again.
-		achievements.get(achievement).divider = getTodayDate();
-		achievements.get(achievement).featured = true;
+		achievements.get(achievement).date = getTodayDate();
+		achievements.get(achievement).achieved = true;
 		earned.add(achievements.get(achievement));
 		progress.saveAchieves();
 		//Animate
@@ -333,10 +333,9 @@ public class AchievementManager
 				if (list < shown.size())
 				{
 					View root = optRoot;
-					// packageName carries the caption text that is shown under the name.
 					String sName = shown.elementAt(list).name,
-						sCap = shown.elementAt(list).packageName;
-					int iconId = shown.elementAt(list).rank;
+						sCap = shown.elementAt(list).caption;
+					int iconId = shown.elementAt(list).iconId;
 					
                     // A single animation instance is shared by the caption, the comment and the
                     // icon, so all three slide in together.

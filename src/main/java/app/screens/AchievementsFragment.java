@@ -27,7 +27,7 @@ import ru.zenvitra.football_test.fragments.LockableNestedScrollView;
 
 /**
  * Lists achievements, sorted unless sortAchieves is set, with each item's share relative to entry
- * 0's weight.
+ * 0's earnedCount.
  */
 public class AchievementsFragment extends Fragment {
 
@@ -68,8 +68,8 @@ public class AchievementsFragment extends Fragment {
         if (!game.sortAchieves) {
             Collections.sort(tempEntries, new SortableAppEntry());
         }
-        // Entry 0's weight is the denominator for every percent shown.
-        int classCount = game.getAchieve(0).weight;
+        // Entry 0's earnedCount is the denominator for every percent shown.
+        int classCount = game.getAchieve(0).earnedCount;
         AchievementsAdapter adapter = new AchievementsAdapter(tempEntries, context, classCount);
         recycler.setAdapter(adapter);
 
@@ -120,13 +120,13 @@ public class AchievementsFragment extends Fragment {
             SortableAppEntry appInfo = items.get(position);
 
             // Rank 0 means no drawable; the holder keeps its layout image.
-            if (appInfo.rank != 0) {
-                holder.icon.setImageDrawable(context.getDrawable(appInfo.rank));
+            if (appInfo.iconId != 0) {
+                holder.icon.setImageDrawable(context.getDrawable(appInfo.iconId));
             }
 
             String color;
 
-            if (appInfo.featured) {
+            if (appInfo.achieved) {
                 if (game.darkTheme) {
                     holder.icon.setColorFilter(Color.parseColor("#EEFFFF"));
                     color = "#A7A7A7";
@@ -151,17 +151,17 @@ public class AchievementsFragment extends Fragment {
             holder.earnedView.setTextColor(Color.parseColor(color));
             holder.descriptionView.setTextColor(Color.parseColor(color));
             holder.nameView.setText(appInfo.name);
-            holder.descriptionView.setText(appInfo.packageName);
+            holder.descriptionView.setText(appInfo.caption);
 
-            // E.g. weight 3 of total 400 gives 0, shown as "меньше 1%"; 99 or more shows "100%".
-            int percent = (int) ((float) appInfo.weight / (float) total * 100.0f);
+            // E.g. earnedCount 3 of total 400 gives 0, shown as "меньше 1%"; 99 or more shows "100%".
+            int percent = (int) ((float) appInfo.earnedCount / (float) total * 100.0f);
             String percentText = percent + "%";
             if (percent < 1) percentText = "меньше 1%";
             if (percent >= 99) percentText = "100%";
 
             // The earned text is filled only when uploadResult is on.
             if (game.uploadResult) {
-                holder.earnedView.setText("Получено: " + appInfo.divider
+                holder.earnedView.setText("Получено: " + appInfo.date
                         + "\nПользователей с достижением: " + percentText);
             }
         }

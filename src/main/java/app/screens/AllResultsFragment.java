@@ -211,7 +211,7 @@ public class AllResultsFragment extends Fragment
       fragment.toast.cancel();
     }
     fragment.toast = Toast.makeText(fragment.container.getApplicationContext(), fragment.getResources().getString(R.string.text_bad_code), Toast.LENGTH_LONG);
-    if (!fragment.session.getAchieve(29).featured)
+    if (!fragment.session.getAchieve(29).achieved)
     {
       fragment.session.achieves.unlockAchievement(fragment.rootView, 29);
     }

@@ -34,7 +34,7 @@ public class CopyCodeListener implements View.OnClickListener
     if (!buffer.equals(""))
     {
       // Achievement 30 is granted once, on the first non-empty copy.
-      if (!fragment.session.getAchieve(30).featured)
+      if (!fragment.session.getAchieve(30).achieved)
       {
         fragment.session.achieves.unlockAchievement(rootView, 30);
       }

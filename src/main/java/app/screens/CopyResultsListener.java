@@ -25,7 +25,7 @@ public class CopyResultsListener implements View.OnClickListener
   public void onClick(View view)
   {
     owner.game.helper.playEffect(1);
-    if (!owner.game.getAchieve(30).featured)
+    if (!owner.game.getAchieve(30).achieved)
     {
       owner.game.achieves.unlockAchievement(owner.rootView, 30);
     }

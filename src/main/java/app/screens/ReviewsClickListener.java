@@ -24,7 +24,7 @@ public class ReviewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         settingsFragment.state.helper.playEffect(1);
-        if (!settingsFragment.state.getAchieve(31).featured) {
+        if (!settingsFragment.state.getAchieve(31).achieved) {
             AchievementManager am = settingsFragment.state.achieves;
             View rv = rootView;
 
@@ -32,8 +32,8 @@ public class ReviewsClickListener implements View.OnClickListener {
             linear_achieves.setVisibility(LinearLayout.VISIBLE);
             // Replaces the earned list so only this achievement is shown.
             am.earned = new Vector<>();
-            am.achievements.get(31).divider = am.getTodayDate();
-            am.achievements.get(31).featured = true;
+            am.achievements.get(31).date = am.getTodayDate();
+            am.achievements.get(31).achieved = true;
             am.earned.add(am.achievements.get(31));
             am.progress.saveAchieves();
             am.showEarned(rv);

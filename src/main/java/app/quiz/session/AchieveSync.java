@@ -45,14 +45,14 @@ public class AchieveSync {
             return false;
         }
         for (int i = 0; i < mas.length; ++i) {
-            appState.getAchieve(i).weight = weights[i];
+            appState.getAchieve(i).earnedCount = weights[i];
         }
         // Записываем данные о достижениях, для отправки на сервер
         for (int i = 0; i < appState.achieves.achievements.size(); ++i) {
             // Если достижение не загружено на сервер
-            if (appState.getAchieve(i).hidden == false) {
+            if (appState.getAchieve(i).uploaded == false) {
                 // Если награда за достижение получена
-                if (appState.getAchieve(i).featured == true) {
+                if (appState.getAchieve(i).achieved == true) {
                     answerString += "1";
                     uploadFlag = true;
                 } else {

@@ -40,13 +40,13 @@ public class AchieveUploadTask extends TimerTask {
                 // Проходим по всем достижениям
                 for (SortableAppEntry ach : sync.appState.achieves.achievements) {
                     // Если награда за достижение получена
-                    if (ach.featured == true) {
+                    if (ach.achieved == true) {
                         // Если достижение ещё не выгружено на сервер
-                        if (ach.hidden == false) {
+                        if (ach.uploaded == false) {
                             // Ставим этому достижению - статус загрузки на сервер
-                            ach.hidden = true;
+                            ach.uploaded = true;
                             // Увеличиваем общий счётчик достижения
-                            ++ach.weight;
+                            ++ach.earnedCount;
                         }
                     }
                 }

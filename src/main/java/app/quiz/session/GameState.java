@@ -181,14 +181,14 @@ public class GameState {
 			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
 		}
 		for (int i = 0; i < achieves.achievements.size(); ++i) {
-			String divider = prefs.getString("data" + i, "-");
-			boolean stateDownload = prefs.getBoolean("reward" + i, false);
-			boolean install = prefs.getBoolean("upload_achieve" + i, false);
-			int countQuestOpen = prefs.getInt("count_all_achieve" + i, 0);
-			achieves.getAchievement(i).divider = divider;
-			achieves.getAchievement(i).featured = stateDownload;
-			achieves.getAchievement(i).hidden = install;
-			achieves.getAchievement(i).weight = countQuestOpen;
+			String date = prefs.getString("data" + i, "-");
+			boolean achieved = prefs.getBoolean("reward" + i, false);
+			boolean uploaded = prefs.getBoolean("upload_achieve" + i, false);
+			int earnedCount = prefs.getInt("count_all_achieve" + i, 0);
+			achieves.getAchievement(i).date = date;
+			achieves.getAchievement(i).achieved = achieved;
+			achieves.getAchievement(i).uploaded = uploaded;
+			achieves.getAchievement(i).earnedCount = earnedCount;
 		}
 		// Скачиваем данные по достижениям с сервера
 		AchieveSync achieveSync = new AchieveSync(this);
@@ -352,10 +352,10 @@ public class GameState {
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < achieves.achievements.size(); ++i) {
-			editor.putString("data" + i, achieves.getAchievement(i).divider);
-			editor.putBoolean("reward" + i, achieves.getAchievement(i).featured);
-			editor.putBoolean("upload_achieve" + i, achieves.getAchievement(i).hidden);
-			editor.putInt("count_all_achieve" + i, achieves.getAchievement(i).weight);
+			editor.putString("data" + i, achieves.getAchievement(i).date);
+			editor.putBoolean("reward" + i, achieves.getAchievement(i).achieved);
+			editor.putBoolean("upload_achieve" + i, achieves.getAchievement(i).uploaded);
+			editor.putInt("count_all_achieve" + i, achieves.getAchievement(i).earnedCount);
 		}
 		editor.apply();
 	}

@@ -47,14 +47,14 @@ public class AchievementsTest extends AppHarness {
         assertEquals(View.VISIBLE, view(R.id.achievements).getVisibility());
         assertTrue(text(R.id.achieve_caption).startsWith("Получено достижение: "));
         for (int i : new int[] {0, 1, 13}) {
-            assertTrue(state.getAchieve(i).featured);
+            assertTrue(state.getAchieve(i).achieved);
             assertTrue(prefs().getBoolean("reward" + i, false));
         }
-        assertFalse(state.getAchieve(2).featured);
+        assertFalse(state.getAchieve(2).achieved);
         click(R.id.button_continue);
         answer(true);
         click(answerButton(true));
-        assertTrue(state.getAchieve(3).featured);
+        assertTrue(state.getAchieve(3).achieved);
         assertEquals(state.achieves.getTodayDate(), prefs().getString("data3", ""));
     }
 
@@ -66,29 +66,29 @@ public class AchievementsTest extends AppHarness {
         View root = screen().requireView();
         state.answerSequence = "01100011";
         manager.checkAchievements(root);
-        assertTrue(state.getAchieve(9).featured);
-        assertTrue(state.getAchieve(1).featured);
-        assertFalse(state.getAchieve(2).featured);
-        assertFalse(state.getAchieve(3).featured);
+        assertTrue(state.getAchieve(9).achieved);
+        assertTrue(state.getAchieve(1).achieved);
+        assertFalse(state.getAchieve(2).achieved);
+        assertFalse(state.getAchieve(3).achieved);
         state.answerSequence = "000000";
         manager.checkAchievements(root);
-        assertTrue(state.getAchieve(2).featured);
-        assertTrue(state.getAchieve(28).featured);
-        assertFalse(state.getAchieve(27).featured);
+        assertTrue(state.getAchieve(2).achieved);
+        assertTrue(state.getAchieve(28).achieved);
+        assertFalse(state.getAchieve(27).achieved);
         state.total5050 = 10;
         state.pressed5050AndWrong = 5;
         state.totalTime = 22 * 60 * 1000;
         state.totalRight = 20;
         manager.checkAchievements(root);
         for (int i : new int[] {13, 14, 16, 17, 19, 20, 23, 24}) {
-            assertTrue(String.valueOf(i), state.getAchieve(i).featured);
+            assertTrue(String.valueOf(i), state.getAchieve(i).achieved);
         }
         for (int i : new int[] {15, 18, 21, 25}) {
-            assertFalse(String.valueOf(i), state.getAchieve(i).featured);
+            assertFalse(String.valueOf(i), state.getAchieve(i).achieved);
         }
-        state.getAchieve(13).divider = "01-01-2020";
+        state.getAchieve(13).date = "01-01-2020";
         manager.checkAchievements(root);
-        assertEquals("01-01-2020", state.getAchieve(13).divider);
+        assertEquals("01-01-2020", state.getAchieve(13).date);
         assertFalse(manager.earned.contains(state.getAchieve(13)));
     }
 }

@@ -34,7 +34,7 @@ public class ResultScreensTest extends AppHarness {
         String code = state.resultCode;
         click(R.id.result_button_copy);
         assertEquals(code, clipboard());
-        assertTrue(state.getAchieve(30).featured);
+        assertTrue(state.getAchieve(30).achieved);
 
         click(R.id.wrong_answer_сopy);
         assertTrue(clipboard().startsWith("1. Сколько длится основное время"));
@@ -100,7 +100,7 @@ public class ResultScreensTest extends AppHarness {
         ((EditText) view(R.id.editText)).setText("");
         click(R.id.code_view);
         assertEquals(container.getString(R.string.text_bad_code), ShadowToast.getTextOfLatestToast());
-        assertTrue(state.getAchieve(29).featured);
+        assertTrue(state.getAchieve(29).achieved);
         assertTrue(prefs().getBoolean("reward29", false));
         ((EditText) view(R.id.editText)).setText("IOUAJ.DATYQ.NB-3-RSIOUAJ.D-HNQ6");
         click(R.id.code_view);

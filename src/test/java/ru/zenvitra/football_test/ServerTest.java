@@ -64,9 +64,9 @@ public class ServerTest extends AppHarness {
     @Test
     public void countsAreReadInAndAFinishedTestAddsToThem() throws Exception {
         start();
-        await(() -> state.getAchieve(0).weight == 3 && state.getLike(0).count == 4
+        await(() -> state.getAchieve(0).earnedCount == 3 && state.getLike(0).count == 4
                 && state.getRatingPosition(3) == 5);
-        assertEquals(1, state.getAchieve(30).weight);
+        assertEquals(1, state.getAchieve(30).earnedCount);
         int[] achieves = server.counts("achieves");
         toFirstQuestion();
         click(answerButton(true));
@@ -94,7 +94,7 @@ public class ServerTest extends AppHarness {
         Arrays.fill(bad, "1");
         bad[7] = "x";
         assertFalse(achieves.parseAchieves(String.join(",", bad)));
-        assertNotEquals(1, state.getAchieve(0).weight);
+        assertNotEquals(1, state.getAchieve(0).earnedCount);
         LikeSync likes = new LikeSync(state);
         assertTrue(LikeSync.parseLikes(likes, "3,-2,0,1,1,1"));
         assertEquals(0, state.getLike(1).count);

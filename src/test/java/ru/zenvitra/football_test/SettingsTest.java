@@ -67,7 +67,7 @@ public class SettingsTest extends AppHarness {
         click(R.id.button_code_settings);
         assertEquals(View.GONE, view(R.id.button_other_app).getVisibility());
         click(R.id.button_reviews);
-        assertTrue(state.getAchieve(31).featured);
+        assertTrue(state.getAchieve(31).achieved);
         assertEquals(View.VISIBLE, view(R.id.achievements).getVisibility());
         Intent link = shadowOf(container).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
