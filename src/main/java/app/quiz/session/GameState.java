@@ -178,7 +178,7 @@ public class GameState {
 		// Создаём менеджер достижения
 		achieves = new AchievementManager(mContext, this);
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		for (int i = 0; i < achieves.achievements.size(); ++i) {
 			String date = prefs.getString("data" + i, "-");
@@ -194,14 +194,14 @@ public class GameState {
 		AchieveSync achieveSync = new AchieveSync(this);
 		achieveSync.downloadAchieves();
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		ratingPositions = new ArrayList<>();
 		for (int i = 0; i < 8; ++i) {
 			int position = prefs.getInt("ratingPosition" + i, 0);
 			ratingPositions.add(position);
 		}
-		prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+		prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		results = new ArrayList<>();
 		for (int i = 0; i < 5; ++i) {
 			String code = prefs.getString("codeResult_v02" + i, "");
@@ -333,7 +333,7 @@ public class GameState {
 			this.progress.questIndex = this.progress.state.questions.size() - 1;
 		}
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < this.questions.size(); ++i) {
@@ -348,7 +348,7 @@ public class GameState {
 	 */
 	public void saveAchieves() {
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < achieves.achievements.size(); ++i) {
@@ -363,7 +363,7 @@ public class GameState {
 	public void saveState() {
 		// Сохраняем состояние игровой сессии
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		if (testNumber < 0) {
@@ -416,7 +416,7 @@ public class GameState {
 	 */
 	public void saveLikes() {
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("football_test", StartContainer.initialFlag);
+			prefs = context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int i = 0; i < questions.size(); ++i) {

@@ -1,5 +1,6 @@
 package app.quiz.session;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.BufferedReader;
@@ -10,8 +11,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import ru.zenvitra.football_test.StartContainer;
 
 public class RatingSync {
 
@@ -47,7 +46,7 @@ public class RatingSync {
         }
         // Записываем данные в настройки
         if (appState.prefs == null) {
-            appState.prefs = appState.context.getSharedPreferences("football_test", StartContainer.initialFlag);
+            appState.prefs = appState.context.getSharedPreferences("football_test", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = appState.prefs.edit();
         for (int i = 0; i < 8; ++i) {

@@ -54,8 +54,6 @@ public class StartContainer extends AppCompatActivity {
     public String darkInterstitialBlockId = "R-M-XXXXXX-5";
     public boolean adFailed = false; //при true вместо запрошенного экрана показывается экран ошибки
 
-    public static final int initialFlag = 0;
-
     public MainFragment mainPageFragment;
     public HelpFragment helpFragment;
     public SettingsFragment settingsFragment;
