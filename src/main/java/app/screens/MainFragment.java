@@ -246,7 +246,6 @@ public class MainFragment extends Fragment {
                     }
                 }
 
-                CountdownTimer cT = game.progress;
                 // The testing flag is set before saving, so the saved state marks the test as in
                 // progress.
                 game.testing = true;

@@ -518,7 +518,7 @@ public class StartContainer extends AppCompatActivity {
             while (scoreCorrect > 0) { n22 = charsetDigits1.charAt(scoreCorrect % charsetDigits1.length()) + n22; scoreCorrect = scoreCorrect / charsetDigits1.length(); }
 
             //Получить время прохождения в секундах
-            long time = (validator.state.progress.elapsed / 1000);
+            long time = validator.state.progress.elapsed / 1000;
             String n33 = "", charsetDigits2 = "QRSTUVWXYZ1234"; //свой набор цифр для записи числа
             if (time == 0) { n33 = n33 + charsetDigits2.charAt(0); }
             while (time > 0) { n33 = charsetDigits2.charAt((int) time % charsetDigits2.length()) + n33; time = time / charsetDigits2.length(); }
@@ -528,11 +528,11 @@ public class StartContainer extends AppCompatActivity {
 
             //Случайные символы в начале кода
             String tail = "";
-            for (int i = 0; i < (int) (7); i++) { tail = StringUtils.toBuilder(tail).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
+            for (int i = 0; i < 7; i++) { tail = StringUtils.toBuilder(tail).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
             content = StringUtils.concat(tail, content);
 
             //Случайные символы в конце кода
-            for (int i = 0; i < (int) (12); i++) { content = StringUtils.toBuilder(content).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
+            for (int i = 0; i < 12; i++) { content = StringUtils.toBuilder(content).append("IOUAJ.D-HNQ6787.3-6227.KHJN-43MB43.M2L2H-3JN1B-J2-w3H4".charAt((int) (Math.random() * 54))).toString(); }
 
             //Сохранить код в буфер
             state.resultCode = content;
@@ -540,7 +540,6 @@ public class StartContainer extends AppCompatActivity {
         }
         else { content = "NONE"; } //код уже был создан
 
-        GameState state = this.state;
         if (!content.equals("NONE")) { //новый код добавляется в список результатов
             // Results move one slot toward the end, and the last slot is overwritten. The list
             // must hold at least one element, because slot 0 is written below.
